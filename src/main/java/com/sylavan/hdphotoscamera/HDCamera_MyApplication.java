@@ -1,0 +1,232 @@
+package com.sylavan.hdphotoscamera;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import androidx.multidex.MultiDex;
+
+import com.facebook.ads.AdSettings;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HDCamera_MyApplication extends Application {
+    public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList<>();
+    String camerabtnmode;
+    boolean check_localad;
+    String creationnativemode;
+    String editsavebtnmode;
+    String exitnativeadmode;
+    String exityesmode;
+    String mainnativemode;
+    String selectbannermode;
+    String sharebtnmode;
+    String sharenativemode;
+    String splashmode;
+    String startonenativemode;
+    String starttwonativemode;
+    String taptostartbackmode;
+    String taptostarttwomode;
+    String tatostartmode;
+    String twobtnmode;
+    private DisplayMetrics displayMetrics = null;
+    protected static HDCamera_MyApplication bspe_myApplication = null;
+    private AdLoadListener startAdListener;
+    AsyncHttpClient client_snaptube = new AsyncHttpClient();
+    int success = 0;
+
+    public interface AdLoadListener {
+        void onAdsLoaded();
+    }
+
+    public HDCamera_MyApplication() {
+        bspe_myApplication = this;
+    }
+
+    public static HDCamera_MyApplication getInstance() {
+        if (bspe_myApplication == null || !(bspe_myApplication instanceof HDCamera_MyApplication)) {
+            bspe_myApplication = new HDCamera_MyApplication();
+            bspe_myApplication.onCreate();
+        }
+        return bspe_myApplication;
+    }
+
+    private void fetchAdConfig() {
+        RequestParams params = new RequestParams();
+        params.put("packagename", getApplicationContext().getPackageName());
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+        String url = "http://203.0.113.10/adworker/config.php";
+        this.client_snaptube.post(url, params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                Log.e("Response : ", response.toString());
+                try {
+                    JSONObject jobj = new JSONObject(String.valueOf(response));
+                    HDCamera_MyApplication.this.success = jobj.getInt("success");
+                    if (HDCamera_MyApplication.this.success == 1) {
+                        JSONArray jdata_array = jobj.getJSONArray("data");
+                        for (int i = 0; i < jdata_array.length(); i++) {
+                            JSONObject jdata_object = jdata_array.getJSONObject(i);
+                            Log.i("ARRAY : ", "" + jdata_object);
+                            HDCamera_MyApplication.this.check_localad = jdata_object.getBoolean("check_localad");
+                            String check_gamezop_btn_str = jdata_object.getString("check_gamezop_btn");
+                            String gamezop_url_str = jdata_object.getString("gamezop_url");
+                            String admob_appid_str = jdata_object.getString("admob_appid");
+                            String admob_interid_str = jdata_object.getString("admob_interid");
+                            String admob_bannerid_str = jdata_object.getString("admob_bannerid");
+                            String admob_nativeid_str = jdata_object.getString("admob_nativeid");
+                            HDCamera_MyApplication.this.startonenativemode = jdata_object.getString("startonenativemode");
+                            String fb_startonenativead_str = jdata_object.getString("fb_startonenativead");
+                            HDCamera_MyApplication.this.starttwonativemode = jdata_object.getString("starttwonativemode");
+                            String fb_starttwonativead_str = jdata_object.getString("fb_starttwonativead");
+                            HDCamera_MyApplication.this.exitnativeadmode = jdata_object.getString("exitnativeadmode");
+                            String fb_exitnativead_str = jdata_object.getString("fb_exitnativead");
+                            HDCamera_MyApplication.this.mainnativemode = jdata_object.getString("mainnativemode");
+                            String fb_mainnativead_str = jdata_object.getString("fb_mainnativead");
+                            HDCamera_MyApplication.this.creationnativemode = jdata_object.getString("creationnativemode");
+                            String fb_creationnativead_str = jdata_object.getString("fb_creationnativead");
+                            HDCamera_MyApplication.this.sharenativemode = jdata_object.getString("sharenativemode");
+                            String fb_sharenativead_str = jdata_object.getString("fb_sharenativead");
+                            HDCamera_MyApplication.this.selectbannermode = jdata_object.getString("selectbannermode");
+                            String fb_selectbannerad_str = jdata_object.getString("fb_selectbannerad");
+                            HDCamera_MyApplication.this.splashmode = jdata_object.getString("splashmode");
+                            String fb_splash_inter_str = jdata_object.getString("fb_splash_inter");
+                            HDCamera_MyApplication.this.tatostartmode = jdata_object.getString("tatostartmode");
+                            String fb_tatostartinter_str = jdata_object.getString("fb_tatostartinter");
+                            HDCamera_MyApplication.this.taptostarttwomode = jdata_object.getString("taptostarttwomode");
+                            String fb_taptostarttwointer_str = jdata_object.getString("fb_taptostarttwointer");
+                            HDCamera_MyApplication.this.taptostartbackmode = jdata_object.getString("taptostartbackmode");
+                            String fb_taptostartbackinter_str = jdata_object.getString("fb_taptostartbackinter");
+                            HDCamera_MyApplication.this.twobtnmode = jdata_object.getString("twobtnmode");
+                            String fb_twobtninter_str = jdata_object.getString("fb_twobtninter");
+                            HDCamera_MyApplication.this.camerabtnmode = jdata_object.getString("camerabtnmode");
+                            String fb_camerabtninter_str = jdata_object.getString("fb_camerabtninter");
+                            HDCamera_MyApplication.this.editsavebtnmode = jdata_object.getString("editsavebtnmode");
+                            String fb_editsavebtninter_str = jdata_object.getString("fb_editsavebtninter");
+                            HDCamera_MyApplication.this.sharebtnmode = jdata_object.getString("sharebtnmode");
+                            String fb_sharebtninter_str = jdata_object.getString("fb_sharebtninter");
+                            HDCamera_MyApplication.this.exityesmode = jdata_object.getString("exityesmode");
+                            String fb_exityesinter_str = jdata_object.getString("fb_exityesinter");
+                            String moreapps_str = jdata_object.getString("moreapps");
+                            String privacypolicy_str = jdata_object.getString("privacypolicy");
+                            AdConfig2 config = new AdConfig2();
+                            config.setCheckLocalAd(HDCamera_MyApplication.this.check_localad);
+                            config.setCheckGamezopBtn(check_gamezop_btn_str);
+                            config.setGamezopUrl(gamezop_url_str);
+                            config.setStartOneNativeMode(HDCamera_MyApplication.this.startonenativemode);
+                            config.setStartTwoNativeMode(HDCamera_MyApplication.this.starttwonativemode);
+                            config.setMainNativeMode(HDCamera_MyApplication.this.mainnativemode);
+                            config.setCreationNativeMode(HDCamera_MyApplication.this.creationnativemode);
+                            config.setShareNativeMode(HDCamera_MyApplication.this.sharenativemode);
+                            config.setSelectBannerMode(HDCamera_MyApplication.this.selectbannermode);
+                            config.setTwoBtnMode(HDCamera_MyApplication.this.twobtnmode);
+                            config.setExitNativeAdMode(HDCamera_MyApplication.this.exitnativeadmode);
+                            config.setSplashMode(HDCamera_MyApplication.this.splashmode);
+                            config.setTatostartMode(HDCamera_MyApplication.this.tatostartmode);
+                            config.setTapToStartTwoMode(HDCamera_MyApplication.this.taptostarttwomode);
+                            config.setTapToStartBackMode(HDCamera_MyApplication.this.taptostartbackmode);
+                            config.setExitYesMode(HDCamera_MyApplication.this.exityesmode);
+                            config.setCameraBtnMode(HDCamera_MyApplication.this.camerabtnmode);
+                            config.setEditSaveBtnMode(HDCamera_MyApplication.this.editsavebtnmode);
+                            config.setShareBtnMode(HDCamera_MyApplication.this.sharebtnmode);
+                            config.setAdmobInterId(admob_interid_str);
+                            config.setAdmobAppId(admob_appid_str);
+                            config.setAdmobBannerId(admob_bannerid_str);
+                            config.setAdmobNativeId(admob_nativeid_str);
+                            config.setFbCameraBtnInter(fb_camerabtninter_str);
+                            config.setFbEditSaveBtnInter(fb_editsavebtninter_str);
+                            config.setFbShareBtnInter(fb_sharebtninter_str);
+                            config.setFbMainNativeAd(fb_mainnativead_str);
+                            config.setFbCreationNativeAd(fb_creationnativead_str);
+                            config.setFbShareNativeAd(fb_sharenativead_str);
+                            config.setFbSelectBannerAd(fb_selectbannerad_str);
+                            config.setFbTwoBtnInter(fb_twobtninter_str);
+                            config.setFbStartOneNativeAd(fb_startonenativead_str);
+                            config.setFbStartTwoNativeAd(fb_starttwonativead_str);
+                            config.setFbExitNativeAd(fb_exitnativead_str);
+                            config.setFbSplashInter(fb_splash_inter_str);
+                            config.setFbTatostartInter(fb_tatostartinter_str);
+                            config.setFbTapToStartBackInter(fb_taptostartbackinter_str);
+                            config.setFbTapToStartTwoInter(fb_taptostarttwointer_str);
+                            config.setFbExitYesInter(fb_exityesinter_str);
+                            config.setMoreApps(moreapps_str);
+                            config.setPrivacyPolicy(privacypolicy_str);
+                            if (i == 0) {
+                                AdConfig.ADMOB_INTER_AD = admob_interid_str;
+                                AdConfig.ADMOB_BANNER_AD = admob_bannerid_str;
+                                AdConfig.ADMOB_NATIVE_AD = admob_nativeid_str;
+                                AdConfig.ADMOB_APP_ID = admob_appid_str;
+                                AdConfig.MOREAPPS = moreapps_str;
+                                AdConfig.PRIVACY_POLICY = privacypolicy_str;
+                                AdConfig.ADMOB_FETCH_IDS = true;
+                            }
+                            HDCamera_MyApplication.xnsvideo_data.add(config);
+                        }
+
+                        if (HDCamera_MyApplication.this.startAdListener != null) {
+                            HDCamera_MyApplication.this.startAdListener.onAdsLoaded();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    public int getScreenHeight() {
+        if (this.displayMetrics == null) {
+            setDisplayMetrics(getResources().getDisplayMetrics());
+        }
+        return this.displayMetrics.heightPixels;
+    }
+
+    public int getScreenWidth() {
+        if (this.displayMetrics == null) {
+            setDisplayMetrics(getResources().getDisplayMetrics());
+        }
+        return this.displayMetrics.widthPixels;
+    }
+
+    public void setDisplayMetrics(DisplayMetrics displayMetrics2) {
+        this.displayMetrics = displayMetrics2;
+    }
+
+    public void loadAds(AdLoadListener startAdListener2) {
+        this.startAdListener = startAdListener2;
+        fetchAdConfig();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        bspe_myApplication = this;
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+}
