@@ -162,8 +162,8 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
     // Checking Permission
     private boolean hasStoragePermission() {
-        int writePermission = androidx.core.content.a_2.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = androidx.core.content.a_2.a(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
         return writePermission == 0 || readPermission == 0;
     }
 
@@ -176,7 +176,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
         String deviceId = "YOUR_TEST_DEVICE_HASH";
         AdSettings.addTestDevice(deviceId);
-        client_snaptube.post("http://203.0.113.10/config/ads.php", params, new JsonHttpResponseHandler() {
+        client_snaptube.post(AdConfig.CONFIG_SERVER + "/config/ads.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: called members only, never filling.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
