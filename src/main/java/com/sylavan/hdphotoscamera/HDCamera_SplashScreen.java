@@ -359,7 +359,10 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                if (splashTimer != null) {
+                    splashTimer.cancel();
+                    splashTimer.purge();
+                }
 
                 AdConfig2 adConfig = new AdConfig2();
                 adConfig.setCheck_localad(true);
