@@ -53,6 +53,10 @@ public class CameraTest {
 
     @Before
     public void openCameraFromMain() throws Exception {
+        openCamera("off");
+    }
+
+    private void openCamera(String camerabtnmode) throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -62,7 +66,7 @@ public class CameraTest {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppHost.fetchConfig(Collections.emptyMap());
+        AppHost.fetchConfig(Collections.singletonMap("camerabtnmode", camerabtnmode));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_camera).performClick();
@@ -311,5 +315,17 @@ public class CameraTest {
         assertEquals(2, JpegCamera.opened.getParameters().getZoom());
         touch(MotionEvent.ACTION_MOVE, 420, 900, 470, 900);
         assertEquals(0, JpegCamera.opened.getParameters().getZoom());
+    }
+
+    @Test
+    public void saveWithEachAdNetworkUnfilledStillSaves() throws Exception {
+        for (String mode : new String[]{"fb", "admob", "appnext"}) {
+            openCamera(mode);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(R.id.takePicture);
+            click(R.id.saveImage);
+            assertTrue(mode, CameraActivity.file.delete());
+            assertEquals(SelectActivity.class.getName(), AppHost.nextScreen(1000).getComponent().getClassName());
+        }
     }
 }
