@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sylavan.hdphotoscamera.Activity.MainActivity;
 import com.sylavan.hdphotoscamera.Activity.SelectActivity;
 import com.sylavan.hdphotoscamera.AppHost;
 import com.sylavan.hdphotoscamera.JpegCamera;
@@ -38,13 +35,9 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCamera.class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -57,27 +50,11 @@ public class CameraTest {
     }
 
     private void openCamera(String camerabtnmode) throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppHost.fetchConfig(Collections.singletonMap("camerabtnmode", camerabtnmode));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_camera).performClick();
-        Intent intent = AppHost.nextScreen(1000);
-        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
-        camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        camera = AppHost.openCamera(Collections.singletonMap("camerabtnmode", camerabtnmode));
     }
 
     private void click(int id) {
-        camera.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.click(camera, id);
     }
 
     @Test
