@@ -49,11 +49,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScreensTest {
     private static final File CREATIONS = new File("/mnt/sdcard/" + AppInfo.Edit_Folder_name);
 
+    private boolean sdcardExisted;
     private boolean creationsExisted;
     private final List<File> written = new ArrayList<>();
 
     @Before
     public void noteCreations() {
+        sdcardExisted = CREATIONS.getParentFile().exists();
         creationsExisted = CREATIONS.exists();
         AppInfo.IMAGEALLARY.clear();
     }
@@ -71,6 +73,9 @@ public class ScreensTest {
                 }
             }
             CREATIONS.delete();
+        }
+        if (!sdcardExisted) {
+            CREATIONS.getParentFile().delete();
         }
     }
 
