@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -27,7 +28,8 @@ public class a_2 {
     /** The layout the popup shows. */
     public a_2 A(int layoutId) {
         content = LayoutInflater.from(context).inflate(layoutId, null);
-        dialog.setContentView(content);
+        dialog.setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return this;
     }
 

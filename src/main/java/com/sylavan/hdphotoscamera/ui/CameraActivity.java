@@ -1488,7 +1488,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
             maxExposure = cameraParameters.getMaxExposureCompensation();
             exposureSeekBar.setProgress(cameraParameters.getExposureCompensation() + maxExposure);
             exposureSeekBar.setAlpha(1.0F);
-            exposureSeekBar.setMax(maxExposure * 1);
+            exposureSeekBar.setMax(maxExposure * 2);
             cameraParameters.setPictureFormat(ImageFormat.JPEG);
             initPictureSize(cameraParameters);
             Camera.Size size = pictureSize;

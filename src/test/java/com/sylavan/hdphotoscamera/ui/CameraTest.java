@@ -279,8 +279,12 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals(View.INVISIBLE, visibility(R.id.focusIndex));
 
-        ((SeekBar) camera.findViewById(R.id.sbExposureSettingsCompensation)).setProgress(2);
+        SeekBar exposure = camera.findViewById(R.id.sbExposureSettingsCompensation);
+        assertEquals(6, exposure.getProgress());
+        exposure.setProgress(2);
         assertEquals(2 - 6, JpegCamera.opened.getParameters().getExposureCompensation());
+        exposure.setProgress(exposure.getMax());
+        assertEquals(6, JpegCamera.opened.getParameters().getExposureCompensation());
 
         parameters = JpegCamera.opened.getParameters();
         parameters.set("zoom-supported", "true");
