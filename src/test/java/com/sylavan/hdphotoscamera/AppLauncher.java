@@ -1,8 +1,5 @@
 package com.sylavan.hdphotoscamera;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -14,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as a user does, under Robolectric, its host: the stub config server on
@@ -28,8 +24,7 @@ public class AppLauncher {
         AdConfigServer server = AppHost.startServer(Collections.emptyMap());
         try {
             System.out.println("Config server: " + AdConfig.CONFIG_SERVER);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            AppHost.grantStorage();
             Activity screen = Robolectric.buildActivity(HDCamera_SplashScreen.class).setup().get();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             Intent next = AppHost.nextScreen(10000);

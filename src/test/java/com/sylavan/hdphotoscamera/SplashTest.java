@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -45,10 +44,6 @@ public class SplashTest {
         }
     }
 
-    private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-    }
-
     private static void assertStartScreen(Intent next) {
         assertNotNull("no screen opened", next);
         assertEquals(HDCamera_Start_Activity.class.getName(), next.getComponent().getClassName());
@@ -57,7 +52,7 @@ public class SplashTest {
     @Test
     public void splashWithModeOffFetchesConfigAndOpensStartScreen() throws Exception {
         server = AppHost.startServer(Collections.singletonMap("splashmode", "off"));
-        grantStorage();
+        AppHost.grantStorage();
         Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
         assertStartScreen(AppHost.nextScreen(5000));
@@ -74,7 +69,7 @@ public class SplashTest {
 
     @Test
     public void eachAdNetworkWithNoFillEndsOnStartScreen() throws Exception {
-        grantStorage();
+        AppHost.grantStorage();
         for (String mode : new String[]{"fb", "admob", "appnext"}) {
             HDCamera_SplashScreen.xnsvideo_data.clear();
             server = AppHost.startServer(Collections.singletonMap("splashmode", mode));
@@ -91,7 +86,7 @@ public class SplashTest {
     public void errorPageGivesDefaultConfigAndOneStartScreen() throws Exception {
         server = AppHost.startServer(Collections.emptyMap());
         AdConfig.CONFIG_SERVER = server.url() + "/missing";
-        grantStorage();
+        AppHost.grantStorage();
         Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
         assertStartScreen(AppHost.nextScreen(5000));
@@ -108,7 +103,7 @@ public class SplashTest {
     public void noAnswerOpensStartScreenAfterSevenSeconds() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
             AdConfig.CONFIG_SERVER = "http://127.0.0.1:" + silent.getLocalPort();
-            grantStorage();
+            AppHost.grantStorage();
             Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
             assertNull(AppHost.nextScreen(6000));
@@ -127,7 +122,7 @@ public class SplashTest {
         assertNull(AppHost.nextScreen(1000));
 
         HDCamera_SplashScreen granted = Robolectric.buildActivity(HDCamera_SplashScreen.class).setup().get();
-        grantStorage();
+        AppHost.grantStorage();
         granted.onRequestPermissionsResult(1, STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertStartScreen(AppHost.nextScreen(5000));
