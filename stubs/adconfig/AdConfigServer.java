@@ -1,11 +1,13 @@
-// Stand-in for the app's ad-config server, which can't be had here: a small HTTP server (JDK only) on
+// Stand-in for the app's ad-config server, which can't be had here: a small HTTPS server (JDK only) on
 // 127.0.0.1 answering the app's two config paths from a JSON data file kept per package.
 package adconfig;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -13,26 +15,51 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AdConfigServer {
     /** The data files shipped here: one per package, named <package>.json, holding the data array. */
     public static final File DATA = new File("stubs/adconfig");
 
+    /** The server's key and certificate for 127.0.0.1, made by the build (keytool). */
+    public static final File KEY_STORE = new File("target/adconfig/server.p12");
+    private static final char[] PASSWORD = "adconfig".toCharArray();
+
     private final File dataDir;
-    private final HttpServer server;
+    private final HttpsServer server;
 
     /** Starts on a free port of 127.0.0.1, reading <package>.json files from dataDir. */
     public AdConfigServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/config/ads.php", this::answer);
         server.createContext("/adworker/config.php", this::answer);
         server.start();
     }
 
-    /** The address to give AdConfig.CONFIG_SERVER. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    /** The port of 127.0.0.1 it answers on, over TLS. */
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** TLS with the key in KEY_STORE, which the build makes and the test JVM trusts. */
+    private static SSLContext tls() throws IOException {
+        try (FileInputStream in = new FileInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public void stop() {

@@ -5,8 +5,8 @@ package com.sylavan.hdphotoscamera;
  * ADMOB_FETCH_IDS turns true once they have arrived.
  */
 public class AdConfig {
-    /** The config server; the splash and the application post to paths under it. */
-    public static String CONFIG_SERVER = "http://203.0.113.10";
+    /** The config server, over TLS; the splash and the application post to paths under it. */
+    public static String CONFIG_SERVER = "https://203.0.113.10";
 
     public static String ADMOB_APP_ID = "";
     public static String ADMOB_INTER_AD = "";

@@ -76,6 +76,7 @@ public class HDCamera_MyApplication extends Application {
                     HDCamera_MyApplication.this.success = jobj.getInt("success");
                     if (HDCamera_MyApplication.this.success == 1) {
                         JSONArray jdata_array = jobj.getJSONArray("data");
+                        HDCamera_MyApplication.xnsvideo_data.clear();
                         for (int i = 0; i < jdata_array.length(); i++) {
                             JSONObject jdata_object = jdata_array.getJSONObject(i);
                             Log.i("ARRAY : ", "" + jdata_object);

@@ -189,6 +189,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                     if (success == 1) {
                         // Foreach loop to retrieve all data from response
                         JSONArray jsonMainNode = serverResp.getJSONArray("data");
+                        xnsvideo_data.clear();
                         for (int i = 0; i < jsonMainNode.length(); i++) {
                             JSONObject data_object = jsonMainNode.getJSONObject(i);
                             Log.i("ARRAY : ", data_object + "");
@@ -412,6 +413,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 adConfig.setMoreapps("");
                 adConfig.setPrivacypolicy("");
 
+                xnsvideo_data.clear();
                 xnsvideo_data.add(adConfig);
                 Intent intent_splash = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                 intent_splash.addFlags(65536);
@@ -636,5 +638,14 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isTimerStarted = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        client_snaptube.cancelAllRequests(true);
+        super.onDestroy();
     }
 }

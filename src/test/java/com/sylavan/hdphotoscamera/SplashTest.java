@@ -85,7 +85,7 @@ public class SplashTest {
     @Test
     public void errorPageGivesDefaultConfigAndOneStartScreen() throws Exception {
         server = AppHost.startServer(Collections.emptyMap());
-        AdConfig.CONFIG_SERVER = server.url() + "/missing";
+        AdConfig.CONFIG_SERVER += "/missing";
         AppHost.grantStorage();
         Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
@@ -102,7 +102,7 @@ public class SplashTest {
     @Test
     public void noAnswerOpensStartScreenAfterSevenSeconds() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
-            AdConfig.CONFIG_SERVER = "http://127.0.0.1:" + silent.getLocalPort();
+            AppHost.pointAt(silent.getLocalPort());
             AppHost.grantStorage();
             Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
