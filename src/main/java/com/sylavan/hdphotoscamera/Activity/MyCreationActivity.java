@@ -101,11 +101,14 @@ public class MyCreationActivity extends Activity {
     @TargetApi(23)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Code 5 matches MY_REQUEST_CODE used by the requests below. Only one permission is
-        // requested, so its result is at index 0, and 0 means granted.
-        if (i == 5) {
+        // requested, so its result is at index 0, and 0 means granted. An interrupted request
+        // has no result. A denial is asked again only while the system would still show the
+        // dialog, not once the user has denied it for good.
+        if (i == 5 && iArr.length > 0) {
             if (iArr[0] == 0) {
                 loadImages();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+                    && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
             }
         }
@@ -129,15 +132,18 @@ public class MyCreationActivity extends Activity {
     @SuppressLint("WrongConstant")
     private void checkStoragePermission() {
         // Below API 23 permissions are granted at install time, so the scan can run without
-        // asking.
+        // asking. The resume after the dialog does not ask again; the result does that.
         if (Build.VERSION.SDK_INT < 23) {
             loadImages();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
             loadImages();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && !storagePermissionAsked) {
+            storagePermissionAsked = true;
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
         }
     }
+
+    private boolean storagePermissionAsked;
 
     private static final int MY_REQUEST_CODE = 5;
 

@@ -2,6 +2,7 @@ package com.sylavan.hdphotoscamera.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -238,5 +240,32 @@ public class ScreensTest {
         GridView grid = creations.findViewById(R.id.lstList);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(photo.getAbsolutePath(), grid.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void myCreationAsksAgainAfterADenialOnlyWhileTheDialogCanShow() throws Exception {
+        AppHost.fetchConfig(Collections.singletonMap("creationnativemode", "off"));
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(read);
+        ActivityController<MyCreationActivity> controller = Robolectric.buildActivity(MyCreationActivity.class).setup();
+        MyCreationActivity creations = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(creations).getLastRequestedPermission();
+
+        // An interrupted request has no result; the resume after it asks nothing.
+        creations.onRequestPermissionsResult(5, new String[0], new int[0]);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(creations).getLastRequestedPermission());
+
+        shadowOf(creations.getPackageManager()).setShouldShowRequestPermissionRationale(read, true);
+        creations.onRequestPermissionsResult(5, new String[]{read}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest askedAgain = shadowOf(creations).getLastRequestedPermission();
+        assertNotSame(asked, askedAgain);
+
+        // Denied for good: neither the result nor the resume after it asks again.
+        shadowOf(creations.getPackageManager()).setShouldShowRequestPermissionRationale(read, false);
+        creations.onRequestPermissionsResult(5, new String[]{read}, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(askedAgain, shadowOf(creations).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, creations.findViewById(R.id.novideoimg).getVisibility());
     }
 }
