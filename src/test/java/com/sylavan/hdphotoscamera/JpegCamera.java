@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowCamera;
 public class JpegCamera extends ShadowCamera {
     /** The last camera the app opened. */
     public static Camera opened;
+    /** While true, another app holds the camera and opening it fails, as on a device. */
+    public static boolean busy;
 
     @RealObject
     private Camera camera;
@@ -42,6 +44,9 @@ public class JpegCamera extends ShadowCamera {
 
     @Implementation
     protected static Camera open(int cameraId) {
+        if (busy) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
         opened = ShadowCamera.open(cameraId);
         return opened;
     }

@@ -227,10 +227,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 // each shot overwrites the previous raw JPEG.
                 pictureFile = getOutputFile();
                 Log.d("pictureFile", "" + pictureFile);
-                try {
-                    FileOutputStream fos = new FileOutputStream(pictureFile);
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                     fos.write(data);
-                    fos.close();
                 } catch (Exception e) {
 
                 }
@@ -413,7 +411,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 }
                 if (parameters.isSmoothZoomSupported()) {
                     mCamera.mCameraInstance.startSmoothZoom(zoomLevel);
-                    zoomLevelText.setText(String.valueOf(parameters.getZoom() == 0 ? 1 : parameters.getZoom()) + ".0x");
+                    zoomLevelText.setText(String.valueOf(zoomLevel == 0 ? 1 : zoomLevel) + ".0x");
                     zoomLayout.setVisibility(View.VISIBLE);
                     zoomLayout.postDelayed(new Runnable() {
                         @SuppressLint("WrongConstant")
@@ -938,18 +936,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     private void setMeteringArea(int x, int y) {
         if (cameraParameters.getMaxNumMeteringAreas() > 0) {
             ArrayList<Camera.Area> meteringAreas = new ArrayList<>();
-            // map the touch point into the camera's -1000..1000 coordinate space (scaled by 1/10)
-            int centerX = -x * 200 / HDCamera_MyApplication.getInstance().getScreenWidth() + 100;
-            int centerY = y * 200 / HDCamera_MyApplication.getInstance().getScreenHeight() - 100;
-            int left = centerY < -90 ? -100 : centerY - 10;
-            int top = centerX >= -90 ? centerX - 10 : -100;
-            int right = centerY > 90 ? 100 : centerY + 10;
-            int bottom = centerX <= 90 ? centerX + 10 : 100;
+            // map the touch point into the camera's -1000..1000 coordinate space
+            int centerX = -x * 2000 / HDCamera_MyApplication.getInstance().getScreenWidth() + 1000;
+            int centerY = y * 2000 / HDCamera_MyApplication.getInstance().getScreenHeight() - 1000;
+            int left = centerY < -900 ? -1000 : centerY - 100;
+            int top = centerX >= -900 ? centerX - 100 : -1000;
+            int right = centerY > 900 ? 1000 : centerY + 100;
+            int bottom = centerX <= 900 ? centerX + 100 : 1000;
             meteringAreas.add(new Camera.Area(new Rect(left, top, right, bottom), 80));
             cameraParameters.setMeteringAreas(meteringAreas);
         }
-        // Continuous-picture focus is set whether or not metering areas are supported.
-        cameraParameters.setFocusMode("continuous-picture");
+        // Continuous-picture focus is set, where the camera lists it, whether or not metering
+        // areas are supported.
+        if (cameraParameters.getSupportedFocusModes().contains("continuous-picture")) {
+            cameraParameters.setFocusMode("continuous-picture");
+        }
     }
 
     /**
@@ -968,7 +969,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
      * Writes the current bitmap as quality-100 JPEG under external storage, in a folder named
      * after the app. The file name carries a timestamp to the second, so two saves within the same
      * second share a name. finalPath ends as a file URI string and iamgggg holds the MediaStore
-     * insert result, and then SelectActivity opens.
+     * insert result, and then SelectActivity opens. Without mounted storage, or when the write
+     * fails, a message says so and the review stays open.
      */
     @SuppressLint("WrongConstant")
     public void saveImage() {
@@ -982,14 +984,17 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                     + getResources().getString(R.string.save_image_name_1) + "_"
                     + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".jpg");
             finalPath = String.valueOf(file);
+        } else {
+            Toast.makeText(getApplicationContext(), R.string.photo_not_saved, Toast.LENGTH_LONG).show();
+            return;
         }
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
-            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), R.string.photo_not_saved, Toast.LENGTH_LONG).show();
+            return;
         }
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         finalPath = String.valueOf(Uri.fromFile(file));
@@ -1472,6 +1477,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
          * forces a new size pick for whichever camera opens next.
          */
         private void releaseCamera() {
+            if (mCameraInstance == null) {
+                return;
+            }
             mCameraInstance.setPreviewCallback(null);
             mCameraInstance.release();
             mCameraInstance = null;
@@ -1480,10 +1488,16 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
 
         /**
          * Reads this camera's own exposure range and picture sizes. Continuous-picture focus is
-         * used only if the camera lists it, and capture checks that mode to skip autofocus.
+         * used only if the camera lists it, and capture checks that mode to skip autofocus. A
+         * camera that can't be opened closes the screen with a message.
          */
         private void setUpCamera(int cameraId) {
             Camera camera = mCameraInstance = openCamera(cameraId);
+            if (camera == null) {
+                Toast.makeText(getApplicationContext(), R.string.camera_unavailable, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             cameraParameters = camera.getParameters();
             maxExposure = cameraParameters.getMaxExposureCompensation();
             exposureSeekBar.setProgress(cameraParameters.getExposureCompensation() + maxExposure);
@@ -1533,6 +1547,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
             releaseCamera();
             mCurrentCameraId = (mCurrentCameraId + 1) % mCameraHelper.getNumberOfCameras();
             setUpCamera(mCurrentCameraId);
+            if (mCameraInstance == null) {
+                return;
+            }
             if (mCurrentCameraId == 0) {
                 flashMode = 3;
                 flashBtn.setEnabled(true);

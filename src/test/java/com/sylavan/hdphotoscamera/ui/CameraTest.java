@@ -3,6 +3,7 @@ package com.sylavan.hdphotoscamera.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,9 +37,12 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCamera.class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -75,6 +80,37 @@ public class CameraTest {
         assertEquals(1080, decoded.getWidth());
         assertEquals(Uri.fromFile(saved).toString(), CameraActivity.finalPath);
         assertEquals(SelectActivity.class.getName(), AppHost.nextScreen(1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenIsNotShownAsSaved() throws Exception {
+        // A plain file stands where the app's folder goes, so the photo can't be written there.
+        File folder = new File(Environment.getExternalStorageDirectory(), "HD Photos Camera");
+        try {
+            assertTrue(folder.createNewFile());
+            click(R.id.takePicture);
+            click(R.id.saveImage);
+
+            assertNull(AppHost.nextScreen(500));
+            assertFalse(CameraActivity.finalPath.startsWith("file:"));
+            assertEquals(View.VISIBLE, visibility(R.id.bottomLayout));
+            assertEquals(camera.getString(R.string.photo_not_saved), ShadowToast.getTextOfLatestToast());
+        } finally {
+            folder.delete();
+        }
+    }
+
+    @Test
+    public void aCameraThatCannotBeOpenedClosesTheScreen() {
+        JpegCamera.busy = true;
+        try {
+            ActivityController<CameraActivity> busy = Robolectric.buildActivity(CameraActivity.class).setup();
+            assertTrue(busy.get().isFinishing());
+            assertEquals(busy.get().getString(R.string.camera_unavailable), ShadowToast.getTextOfLatestToast());
+            busy.pause().stop().destroy();
+        } finally {
+            JpegCamera.busy = false;
+        }
     }
 
     private int drawableOf(int id) {
@@ -270,11 +306,14 @@ public class CameraTest {
 
     @Test
     public void tapFocusesExposureBarCompensatesAndPinchZooms() {
-        touch(MotionEvent.ACTION_DOWN, 540, 960);
-        touch(MotionEvent.ACTION_UP, 540, 960);
+        touch(MotionEvent.ACTION_DOWN, 270, 480);
+        touch(MotionEvent.ACTION_UP, 270, 480);
         Camera.Parameters parameters = JpegCamera.opened.getParameters();
         assertEquals(1, parameters.getMeteringAreas().size());
-        assertEquals("continuous-picture", parameters.getFocusMode());
+        // The camera's -1000..1000 space, turned a quarter as the back sensor is.
+        assertEquals(new Rect(-600, 400, -400, 600), parameters.getMeteringAreas().get(0).rect);
+        // This camera lists only auto focus.
+        assertEquals("auto", parameters.getFocusMode());
         assertEquals(View.VISIBLE, visibility(R.id.focusIndex));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals(View.INVISIBLE, visibility(R.id.focusIndex));
