@@ -26,7 +26,7 @@ public class AdConfigServer {
     public static final File DATA = new File("stubs/adconfig");
 
     /** The server's key and certificate for 127.0.0.1, made by the build (keytool). */
-    public static final File KEY_STORE = new File("target/adconfig/server.p12");
+    private static final File KEY_STORE = new File("target/adconfig/server.p12");
     private static final char[] PASSWORD = "adconfig".toCharArray();
 
     private final File dataDir;
