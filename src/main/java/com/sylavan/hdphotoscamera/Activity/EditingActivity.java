@@ -18,13 +18,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 /**
  * Edits the last capture: Filter applies the next filter to it, Save writes the shown picture
  * into the creations folder and opens My Creation.
  */
 public class EditingActivity extends AppCompatActivity {
     private ImageView editImage;
-    private jp.co.cyberagent.android.gpuimage.a_2 mGPUImage;
+    private GPUImage mGPUImage;
     private Bitmap shownBitmap;
     private int filterIndex = 0;
 
@@ -32,7 +34,7 @@ public class EditingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
-        mGPUImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
+        mGPUImage = new GPUImage(this);
         editImage = (ImageView) findViewById(R.id.editImage);
         shownBitmap = CameraActivity.bitmap;
         editImage.setImageBitmap(shownBitmap);
@@ -40,8 +42,8 @@ public class EditingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 filterIndex = (filterIndex + 1) % FilterRepository.getFilterList().size();
-                mGPUImage.l(FilterRepository.createFilter(filterIndex, EditingActivity.this));
-                shownBitmap = mGPUImage.h(CameraActivity.bitmap);
+                mGPUImage.setFilter(FilterRepository.createFilter(filterIndex, EditingActivity.this));
+                shownBitmap = mGPUImage.getBitmapWithFilterApplied(CameraActivity.bitmap);
                 editImage.setImageBitmap(shownBitmap);
             }
         });

@@ -87,6 +87,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 public class CameraActivity extends AppCompatActivity implements View.OnTouchListener, CountdownController.CountdownListener {
     private static final int SWIPE_THRESHOLD = 100;
     private static final int SWIPE_VELOCITY_THRESHOLD = 100;
@@ -147,7 +149,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     RelativeLayout captureLayout;
     private CameraController mCamera;
     private CameraHelper mCameraHelper;
-    private jp.co.cyberagent.android.gpuimage.a_2 mGPUImage;
+    private GPUImage mGPUImage;
     private l mInterstitialAd;
     CountdownController countdownController;
     ImageView countdownBtn;
@@ -236,11 +238,11 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 // Continuous preview rendering stops while the still is processed and is restored
                 // once the preview restarts.
                 glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-                // Camera id 1 gets h before any rotation and crop, and is turned a further 180
-                // degrees below. Every other camera gets h only after the crop and the blur
-                // overlay, so moving either call changes what h sees.
+                // Camera id 1 gets the filter before any rotation and crop, and is turned a further
+                // 180 degrees below. Every other camera gets the filter only after the crop and the
+                // blur overlay, so moving either call changes what the filter sees.
                 if (mCurrentCameraId == 1) {
-                    bitmap = mGPUImage.h(bitmap);
+                    bitmap = mGPUImage.getBitmapWithFilterApplied(bitmap);
                 }
 
                 // Portrait captures (rotationDegrees 90 or 270) in ratio 3 and 4 turn by
@@ -304,7 +306,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 }
 
                 if (mCurrentCameraId != 1) {
-                    bitmap = mGPUImage.h(bitmap);
+                    bitmap = mGPUImage.getBitmapWithFilterApplied(bitmap);
                 }
 
                 surfaceImage.setImageBitmap(bitmap);
@@ -432,8 +434,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
 
     @SuppressLint("WrongConstant")
     private void initViews() {
-        mGPUImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
-        mGPUImage.m(((GLSurfaceView) findViewById(R.id.surfaceView)));
+        mGPUImage = new GPUImage(this);
+        mGPUImage.setGLSurfaceView(((GLSurfaceView) findViewById(R.id.surfaceView)));
         glSurfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
         bottomFrame = (FrameLayout) findViewById(R.id.bottomFrame);
         topFrame = (FrameLayout) findViewById(R.id.topFrame);
@@ -1048,7 +1050,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
      */
     @SuppressLint("WrongConstant")
     public void selectFilter(int index) {
-        mGPUImage.l(FilterRepository.createFilter(index, this));
+        mGPUImage.setFilter(FilterRepository.createFilter(index, this));
         selectedFilterIndex = String.valueOf(index);
         filterAdapter.notifyDataSetChanged();
         filterTitleText.setText(filterList.get(index).getName());
@@ -1431,7 +1433,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 public void onClick(View view) {
                     selectedFilterIndex = String.valueOf(position);
                     FilterAdapter.this.notifyDataSetChanged();
-                    mGPUImage.l(FilterRepository.createFilter(position, CameraActivity.this));
+                    mGPUImage.setFilter(FilterRepository.createFilter(position, CameraActivity.this));
                 }
             });
         }
@@ -1517,7 +1519,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
             CameraHelper.CameraInfo info = new CameraHelper.CameraInfo();
             mCameraHelper.getCameraInfo(mCurrentCameraId, info);
             boolean isFrontCamera = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
-            mGPUImage.s(mCameraInstance, orientation, isFrontCamera, false);
+            mGPUImage.setUpCamera(mCameraInstance, orientation, isFrontCamera, false);
         }
 
         public void pause() {

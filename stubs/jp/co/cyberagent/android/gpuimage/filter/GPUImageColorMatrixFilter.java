@@ -1,5 +1,5 @@
 // Stand-in for GPUImage's colour matrix filter (the GPU renderer is not rebuilt here): it keeps its
-// values for the CPU renderer in jp.co.cyberagent.android.gpuimage.a_2.
+// values for the CPU renderer in jp.co.cyberagent.android.gpuimage.GPUImage.
 package jp.co.cyberagent.android.gpuimage.filter;
 
 public class GPUImageColorMatrixFilter extends GPUImageFilter {

@@ -1,4 +1,4 @@
-// Stand-in for GPUImage's renderer (named as the app calls it), which no GPU runs here: the preview
+// Stand-in for GPUImage's renderer, which no GPU runs here: the preview
 // view gets a renderer that draws nothing, and pictures are filtered on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
@@ -14,14 +14,14 @@ import javax.microedition.khronos.opengles.GL10;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class a_2 {
+public class GPUImage {
     private GPUImageFilter filter = new GPUImageFilter();
 
-    public a_2(Context context) {
+    public GPUImage(Context context) {
     }
 
     /** Gives the view its renderer, which render modes need. */
-    public void m(GLSurfaceView view) {
+    public void setGLSurfaceView(GLSurfaceView view) {
         view.setEGLContextClientVersion(2);
         view.setRenderer(new GLSurfaceView.Renderer() {
             @Override
@@ -39,16 +39,16 @@ public class a_2 {
     }
 
     /** Starts the camera's preview on the renderer. */
-    public void s(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
+    public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
         camera.startPreview();
     }
 
-    public void l(GPUImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** A copy of the bitmap with the current filter applied to every pixel. */
-    public Bitmap h(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (!(filter instanceof GPUImageColorMatrixFilter)) {
             return result;
