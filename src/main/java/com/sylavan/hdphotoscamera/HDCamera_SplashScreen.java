@@ -33,8 +33,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -85,26 +85,22 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
             exityesmode;
 
     //ADMOB INTERSTITIAL
-    private l mInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     //ADMOB LOADING OVERLAY
     RelativeLayout admob_showing;
 
     @SuppressLint("MissingPermission")
     private void loadAdMobInterstitial() {
         try {
-            o.a(this, xnsvideo_data.get(0).admob_appid);
-            mInterstitialAd = new l(this);
+            MobileAds.initialize(this, xnsvideo_data.get(0).admob_appid);
+            mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             if (AdConfig.isActive_adMob) {
                 //Admob Interstitial
-                mInterstitialAd.f(xnsvideo_data.get(0).admob_interid);
-                mInterstitialAd.c(new com.google.android.gms.ads.e.a_2().d());
-                mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+                mInterstitialAd.setAdUnitId(xnsvideo_data.get(0).admob_interid);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void K() {
-                    }
-
-                    @Override
-                    public void P() {
+                    public void onAdLoaded() {
                         admob_showing.setVisibility(View.VISIBLE);
                         new Handler().postDelayed(new AdHideRunnable(), 2000);
                     }
@@ -112,12 +108,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                     class AdHideRunnable implements Runnable {
                         public void run() {
                             admob_showing.setVisibility(View.GONE);
-                            mInterstitialAd.i();
+                            mInterstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void E(int i2) {
+                    public void onAdFailedToLoad(int errorCode) {
                         if (xnsvideo_data.get(0).check_localad) {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                             intent.addFlags(65536);
@@ -132,12 +128,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void S() {
-
-                    }
-
-                    @Override
-                    public void B() {
+                    public void onAdClosed() {
                         if (xnsvideo_data.get(0).check_localad) {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                             intent.addFlags(65536);

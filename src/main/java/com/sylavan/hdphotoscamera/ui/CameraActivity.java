@@ -60,8 +60,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
 import com.sylavan.hdphotoscamera.AdConfig;
 import com.sylavan.hdphotoscamera.Activity.SelectActivity;
 import com.sylavan.hdphotoscamera.HDCamera_MyApplication;
@@ -150,7 +149,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     private CameraController mCamera;
     private CameraHelper mCameraHelper;
     private GPUImage mGPUImage;
-    private l mInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     CountdownController countdownController;
     ImageView countdownBtn;
     float pinchStartDistance;
@@ -771,10 +770,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     private void requestNewInterstitial() {
-        e.a_2 builder = new e.a_2();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        e adRequest = builder.d();
-        mInterstitialAd.c(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     private void nextFilter() {
@@ -1017,14 +1013,14 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     public void initAdmobInterstitial() {
         // mInterstitialAd is assigned before the isActive_adMob check, so it is non-null after
         // this call in every case.
-        l interstitial = mInterstitialAd = new l(this);
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    interstitial.f(AdConfig.ADMOB_INTER_AD);
-                    mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+                    mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             if (HDCamera_SplashScreen.xnsvideo_data.get(0).check_localad) {
                                 saveImage();
                             } else {
@@ -1034,7 +1030,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                         }
 
                         @Override
-                        public void P() {
+                        public void onAdLoaded() {
                         }
                     });
                     requestNewInterstitial();
@@ -1661,8 +1657,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         public void onClick(View view) {
             if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("admob")) {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    if (mInterstitialAd != null && mInterstitialAd.b()) {
-                        mInterstitialAd.i();
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
                     } else {
                         saveImage();
                     }
