@@ -61,6 +61,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.michael.easydialog.EasyDialog;
 import com.sylavan.hdphotoscamera.AdConfig;
 import com.sylavan.hdphotoscamera.Activity.SelectActivity;
 import com.sylavan.hdphotoscamera.HDCamera_MyApplication;
@@ -1235,43 +1236,43 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
             popupColor = R.color.Two;
             dividerColor = R.color.One;
         }
-        final d.c.a.a_2 easyDialog = new d.c.a.a_2(this);
-        easyDialog.A(R.layout.quickpopup);
-        easyDialog.x(getResources().getColor(popupColor));
-        easyDialog.C(view);
-        easyDialog.w(1, 500, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
-        easyDialog.u(400, 1.0F, 0.0F);
-        easyDialog.y(1);
-        easyDialog.G(true);
-        easyDialog.E(false);
-        easyDialog.D(24, 24);
-        easyDialog.F(Color.parseColor("#00000000"));
+        final EasyDialog easyDialog = new EasyDialog(this);
+        easyDialog.setLayoutResourceId(R.layout.quickpopup);
+        easyDialog.setBackgroundColor(getResources().getColor(popupColor));
+        easyDialog.setLocationByAttachedView(view);
+        easyDialog.setAnimationTranslationShow(EasyDialog.DIRECTION_Y, 500, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        easyDialog.setAnimationAlphaDismiss(400, 1.0F, 0.0F);
+        easyDialog.setGravity(EasyDialog.GRAVITY_BOTTOM);
+        easyDialog.setTouchOutsideDismiss(true);
+        easyDialog.setMatchParent(false);
+        easyDialog.setMarginLeftAndRight(24, 24);
+        easyDialog.setOutsideColor(Color.TRANSPARENT);
         // The window sits below the status bar and takes the rest of the height. A 1920 px screen
         // with a 72 px status bar gives y = 72 and height 1848.
         int screenHeight = getScreenHeight();
         int statusBarHeight = getStatusBarHeight();
         int dialogHeight = screenHeight - statusBarHeight;
-        if (easyDialog.j() != null) {
-            WindowManager.LayoutParams attributes = easyDialog.j().getWindow().getAttributes();
+        if (easyDialog.getDialog() != null) {
+            WindowManager.LayoutParams attributes = easyDialog.getDialog().getWindow().getAttributes();
             attributes.gravity = Gravity.TOP;
             attributes.y = statusBarHeight;
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = dialogHeight;
-            easyDialog.j().getWindow().setAttributes(attributes);
+            easyDialog.getDialog().getWindow().setAttributes(attributes);
         }
-        easyDialog.H();
-        if (easyDialog.j() != null) {
-            LinearLayout blurLayout = (LinearLayout) easyDialog.j().findViewById(R.id.preview1);
-            LinearLayout ratio916Layout = (LinearLayout) easyDialog.j().findViewById(R.id.preview2);
-            LinearLayout ratio11Layout = (LinearLayout) easyDialog.j().findViewById(R.id.preview3);
-            LinearLayout ratio34Layout = (LinearLayout) easyDialog.j().findViewById(R.id.preview4);
-            View divider1 = easyDialog.j().findViewById(R.id.view1);
-            View divider2 = easyDialog.j().findViewById(R.id.view2);
-            View divider3 = easyDialog.j().findViewById(R.id.view3);
-            ImageView blurImageView = (ImageView) easyDialog.j().findViewById(R.id.image1);
-            ImageView ratio916Image = (ImageView) easyDialog.j().findViewById(R.id.image2);
-            ImageView ratio11Image = (ImageView) easyDialog.j().findViewById(R.id.image3);
-            ImageView ratio34Image = (ImageView) easyDialog.j().findViewById(R.id.image4);
+        easyDialog.show();
+        if (easyDialog.getDialog() != null) {
+            LinearLayout blurLayout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview1);
+            LinearLayout ratio916Layout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview2);
+            LinearLayout ratio11Layout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview3);
+            LinearLayout ratio34Layout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview4);
+            View divider1 = easyDialog.getDialog().findViewById(R.id.view1);
+            View divider2 = easyDialog.getDialog().findViewById(R.id.view2);
+            View divider3 = easyDialog.getDialog().findViewById(R.id.view3);
+            ImageView blurImageView = (ImageView) easyDialog.getDialog().findViewById(R.id.image1);
+            ImageView ratio916Image = (ImageView) easyDialog.getDialog().findViewById(R.id.image2);
+            ImageView ratio11Image = (ImageView) easyDialog.getDialog().findViewById(R.id.image3);
+            ImageView ratio34Image = (ImageView) easyDialog.getDialog().findViewById(R.id.image4);
             divider1.setBackgroundColor(getResources().getColor(dividerColor));
             divider2.setBackgroundColor(getResources().getColor(dividerColor));
             divider3.setBackgroundColor(getResources().getColor(dividerColor));
@@ -1290,28 +1291,28 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 @Override
                 public void onClick(View v) {
                     setRatioMode(1);
-                    easyDialog.j().dismiss();
+                    easyDialog.getDialog().dismiss();
                 }
             });
             ratio916Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setRatioMode(2);
-                    easyDialog.j().dismiss();
+                    easyDialog.getDialog().dismiss();
                 }
             });
             ratio11Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setRatioMode(3);
-                    easyDialog.j().dismiss();
+                    easyDialog.getDialog().dismiss();
                 }
             });
             ratio34Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setRatioMode(4);
-                    easyDialog.j().dismiss();
+                    easyDialog.getDialog().dismiss();
                 }
             });
         }

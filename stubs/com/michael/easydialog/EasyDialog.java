@@ -1,6 +1,6 @@
-// Stand-in for the anchored popup library (named as the app calls it), which no registry serves: a
-// Dialog holding a layout, placed under its anchor view.
-package d.c.a;
+// Stand-in for the EasyDialog popup library, which no registry serves: a Dialog holding a layout,
+// placed under its anchor view.
+package com.michael.easydialog;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -13,20 +13,25 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class a_2 {
+public class EasyDialog {
+    /** Content below its anchor. */
+    public static final int GRAVITY_BOTTOM = 1;
+    /** A move along y. */
+    public static final int DIRECTION_Y = 1;
+
     private final Context context;
     private final Dialog dialog;
     private View content;
     private ObjectAnimator showAnimator;
 
-    public a_2(Context context) {
+    public EasyDialog(Context context) {
         this.context = context;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /** The layout the popup shows. */
-    public a_2 A(int layoutId) {
+    public EasyDialog setLayoutResourceId(int layoutId) {
         content = LayoutInflater.from(context).inflate(layoutId, null);
         dialog.setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -34,13 +39,13 @@ public class a_2 {
     }
 
     /** The popup's own background colour. */
-    public a_2 x(int color) {
+    public EasyDialog setBackgroundColor(int color) {
         content.setBackgroundColor(color);
         return this;
     }
 
     /** Places the popup just under the anchor view. */
-    public a_2 C(View anchor) {
+    public EasyDialog setLocationByAttachedView(View anchor) {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
@@ -51,49 +56,48 @@ public class a_2 {
         return this;
     }
 
-    /** The move played on show: 0 along x, 1 along y, through the given offsets. */
-    public a_2 w(int axis, long duration, float... offsets) {
-        showAnimator = ObjectAnimator.ofFloat(content, axis == 1 ? "translationY" : "translationX", offsets);
+    /** The move played on show, along DIRECTION_Y or else x, through the given offsets. */
+    public EasyDialog setAnimationTranslationShow(int direction, int duration, float... offsets) {
+        showAnimator = ObjectAnimator.ofFloat(content, direction == DIRECTION_Y ? "translationY" : "translationX", offsets);
         showAnimator.setDuration(duration);
         return this;
     }
 
     /** The fade of a dismissal; the app dismisses the Dialog itself, so nothing plays it. */
-    public a_2 u(long duration, float... alphas) {
+    public EasyDialog setAnimationAlphaDismiss(int duration, float... alphas) {
         return this;
     }
 
-    /** The window's gravity. */
-    public a_2 y(int gravity) {
-        dialog.getWindow().setGravity(gravity);
+    /** The content's side of its anchor; here it is always below, as GRAVITY_BOTTOM. */
+    public EasyDialog setGravity(int gravity) {
         return this;
     }
 
-    public a_2 G(boolean cancelOnTouchOutside) {
+    public EasyDialog setTouchOutsideDismiss(boolean cancelOnTouchOutside) {
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         return this;
     }
 
     /** Full width when true, the layout's width when false. */
-    public a_2 E(boolean matchParent) {
+    public EasyDialog setMatchParent(boolean matchParent) {
         dialog.getWindow().setLayout(matchParent ? WindowManager.LayoutParams.MATCH_PARENT
                 : WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         return this;
     }
 
     /** Margins on the left and right of the popup. */
-    public a_2 D(int left, int right) {
+    public EasyDialog setMarginLeftAndRight(int left, int right) {
         dialog.getWindow().getDecorView().setPadding(left, 0, right, 0);
         return this;
     }
 
     /** The colour around the popup. */
-    public a_2 F(int color) {
+    public EasyDialog setOutsideColor(int color) {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(color));
         return this;
     }
 
-    public a_2 H() {
+    public EasyDialog show() {
         dialog.show();
         if (showAnimator != null) {
             showAnimator.start();
@@ -101,7 +105,7 @@ public class a_2 {
         return this;
     }
 
-    public Dialog j() {
+    public Dialog getDialog() {
         return dialog;
     }
 }
