@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
@@ -116,12 +117,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                     public void onAdFailedToLoad(int errorCode) {
                         if (xnsvideo_data.get(0).check_localad) {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         } else {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         }
@@ -131,12 +132,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                     public void onAdClosed() {
                         if (xnsvideo_data.get(0).check_localad) {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         } else {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         }
@@ -153,9 +154,9 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
     // Checking Permission
     private boolean hasStoragePermission() {
-        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return writePermission == 0 || readPermission == 0;
+        int writePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return writePermission == PackageManager.PERMISSION_GRANTED || readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void fetchAdConfig() {
@@ -329,7 +330,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                             }
                             if (!isTimerStarted) {
                                 Intent intent_splash = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                                intent_splash.addFlags(65536);
+                                intent_splash.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 startActivity(intent_splash);
                                 finish();
 
@@ -407,7 +408,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 xnsvideo_data.clear();
                 xnsvideo_data.add(adConfig);
                 Intent intent_splash = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                intent_splash.addFlags(65536);
+                intent_splash.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent_splash);
                 finish();
                 // Response failed :(
@@ -434,12 +435,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 public void onError(Ad ad, AdError adError) {
                     if (xnsvideo_data.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     }
@@ -485,12 +486,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 public void onInterstitialDismissed(Ad ad) {
                     if (xnsvideo_data.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     }
@@ -517,12 +518,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 public void onAdClosed() {
                     if (xnsvideo_data.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     }
@@ -534,12 +535,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 public void adError(String error) {
                     if (xnsvideo_data.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     }
@@ -571,7 +572,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
             public void run() {
                 isTimerStarted = true;
                 Intent intent_splash = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
-                intent_splash.addFlags(65536);
+                intent_splash.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent_splash);
                 finish();
             }

@@ -1,9 +1,12 @@
 package com.sylavan.hdphotoscamera.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -65,14 +68,13 @@ public class MyCreationActivity extends Activity {
         this.noImage = (ImageView) findViewById(R.id.novideoimg);
         this.lstList = (GridView) findViewById(R.id.lstList);
         checkStoragePermission();
-        // 0 is View.VISIBLE and 8 is View.GONE. An empty list shows the placeholder image in place
-        // of the grid.
+        // An empty list shows the placeholder image in place of the grid.
         if (AppInfo.IMAGEALLARY.size() <= 0) {
-            this.noImage.setVisibility(0);
-            this.lstList.setVisibility(8);
+            this.noImage.setVisibility(View.VISIBLE);
+            this.lstList.setVisibility(View.GONE);
         } else {
-            this.noImage.setVisibility(8);
-            this.lstList.setVisibility(0);
+            this.noImage.setVisibility(View.GONE);
+            this.lstList.setVisibility(View.VISIBLE);
         }
         this.backButton = (ImageView) findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -98,18 +100,17 @@ public class MyCreationActivity extends Activity {
 
     @Override
     @SuppressLint("WrongConstant")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Code 5 matches MY_REQUEST_CODE used by the requests below. Only one permission is
-        // requested, so its result is at index 0, and 0 means granted. An interrupted request
+        // Only one permission is requested, so its result is at index 0. An interrupted request
         // has no result. A denial is asked again only while the system would still show the
         // dialog, not once the user has denied it for good.
-        if (i == 5 && iArr.length > 0) {
-            if (iArr[0] == 0) {
+        if (i == MY_REQUEST_CODE && iArr.length > 0) {
+            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 loadImages();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
             }
         }
     }
@@ -133,13 +134,13 @@ public class MyCreationActivity extends Activity {
     private void checkStoragePermission() {
         // Below API 23 permissions are granted at install time, so the scan can run without
         // asking. The resume after the dialog does not ask again; the result does that.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadImages();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadImages();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && !storagePermissionAsked) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !storagePermissionAsked) {
             storagePermissionAsked = true;
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
         }
     }
 
@@ -236,7 +237,7 @@ public class MyCreationActivity extends Activity {
     public boolean isNetworkAvailable() {
         boolean z = false;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || activeNetworkInfo == null)) {
                 if (activeNetworkInfo.isConnected()) {
                     z = true;
@@ -317,7 +318,7 @@ public class MyCreationActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_my_creation);
+        setContentView(R.layout.activity_my_creation);
 
         // Must come before the ad loading below because the AdMob callback uses template.
         template=findViewById(R.id.my_template);

@@ -263,7 +263,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 // The bitmap is scaled to the full screen size before cropping because
                 // previewTopMargin and previewBottomMargin are screen pixels taken from the frame
                 // layout in setRatioMode.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     bitmap = BitmapUtils.scaleBitmap(bitmap, getScreenWidth(), getScreenHeight());
                 } else {
                     bitmap = BitmapUtils.scaleBitmapLegacy(bitmap, getScreenWidth(), getScreenHeight());
@@ -685,7 +685,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         mCamera = new CameraController();
         countdownController = new CountdownController(infoText, 0, this);
         countdownController.setListener(this);
-        textAnimator = new TextAnimator(this, getBaseContext(), infoText, indicatorMinSize, indicatorMaxSize, indicatorRadius, -1, 5);
+        textAnimator = new TextAnimator(this, getBaseContext(), infoText, indicatorMinSize, indicatorMaxSize, indicatorRadius, Color.WHITE, 5);
         orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             int orientationIndex;
             final int reversePortrait = 3;
@@ -764,7 +764,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     private void focusOnTouch(int x, int y) {
         mCamera.mCameraInstance.cancelAutoFocus();
         cameraParameters = mCamera.mCameraInstance.getParameters();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setMeteringArea(x, y);
         }
         mCamera.mCameraInstance.setParameters(cameraParameters);
@@ -931,7 +931,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setMeteringArea(int x, int y) {
         if (cameraParameters.getMaxNumMeteringAreas() > 0) {
             ArrayList<Camera.Area> meteringAreas = new ArrayList<>();
@@ -947,8 +947,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         }
         // Continuous-picture focus is set, where the camera lists it, whether or not metering
         // areas are supported.
-        if (cameraParameters.getSupportedFocusModes().contains("continuous-picture")) {
-            cameraParameters.setFocusMode("continuous-picture");
+        if (cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
     }
 
@@ -995,7 +995,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
             Toast.makeText(getApplicationContext(), R.string.photo_not_saved, Toast.LENGTH_LONG).show();
             return;
         }
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         finalPath = String.valueOf(Uri.fromFile(file));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
         iamgggg = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
@@ -1052,7 +1052,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         filterAdapter.notifyDataSetChanged();
         filterTitleText.setText(filterList.get(index).getName());
         filterTitleText.setVisibility(View.VISIBLE);
-        textAnimator = new TextAnimator(this, getBaseContext(), filterTitleText, indicatorMinSize, indicatorMaxSize, indicatorRadius, -1, 5);
+        textAnimator = new TextAnimator(this, getBaseContext(), filterTitleText, indicatorMinSize, indicatorMaxSize, indicatorRadius, Color.WHITE, 5);
         filterTitleText.setAlpha(1.0F);
         filterTitleText.animate().alpha(0.0F).setDuration(800L).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -1365,7 +1365,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
      * first, and the picture is taken whether focus succeeded or not.
      */
     public void capture() {
-        if (mCamera.mCameraInstance.getParameters().getFocusMode().equals("continuous-picture")) {
+        if (mCamera.mCameraInstance.getParameters().getFocusMode().equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             takePicture();
         } else {
             mCamera.mCameraInstance.autoFocus(new Camera.AutoFocusCallback() {
@@ -1508,8 +1508,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
             if (size != null) {
                 cameraParameters.setPictureSize(size.width, size.height);
             }
-            if (cameraParameters.getSupportedFocusModes().contains("continuous-picture")) {
-                cameraParameters.setFocusMode("continuous-picture");
+            if (cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
             mCameraInstance.setParameters(cameraParameters);
             int orientation = mCameraHelper.getCameraDisplayOrientation(CameraActivity.this, mCurrentCameraId);
@@ -1558,8 +1558,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                     flashBtn.setImageResource(R.drawable.cam_flash_off_grey_selector);
                 }
                 Camera.Parameters parameters = mCamera.mCameraInstance.getParameters();
-                if (mCamera.mCameraInstance.getParameters().getSupportedFlashModes().contains("off")) {
-                    parameters.setFlashMode("off");
+                if (mCamera.mCameraInstance.getParameters().getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     mCamera.mCameraInstance.setParameters(parameters);
                 }
                 return;
