@@ -35,7 +35,7 @@ public class EditingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
         mGPUImage = new GPUImage(this);
-        editImage = (ImageView) findViewById(R.id.editImage);
+        editImage = findViewById(R.id.editImage);
         shownBitmap = CameraActivity.bitmap;
         editImage.setImageBitmap(shownBitmap);
         findViewById(R.id.btn_filter).setOnClickListener(new View.OnClickListener() {

@@ -65,8 +65,8 @@ public class MyCreationActivity extends Activity {
      */
     @SuppressLint("WrongConstant")
     private void showGallery() {
-        this.noImage = (ImageView) findViewById(R.id.novideoimg);
-        this.lstList = (GridView) findViewById(R.id.lstList);
+        this.noImage = findViewById(R.id.novideoimg);
+        this.lstList = findViewById(R.id.lstList);
         checkStoragePermission();
         // An empty list shows the placeholder image in place of the grid.
         if (AppInfo.IMAGEALLARY.size() <= 0) {
@@ -76,7 +76,7 @@ public class MyCreationActivity extends Activity {
             this.noImage.setVisibility(View.GONE);
             this.lstList.setVisibility(View.VISIBLE);
         }
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class MyCreationActivity extends Activity {
      */
     private void bindNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(MyCreationActivity.this);
         adView = (LinearLayout) inflater
                 .inflate(R.layout.editor_unitad_fb, nativeAdContainer, false);
@@ -172,17 +172,17 @@ public class MyCreationActivity extends Activity {
         // once the inflated layout has been added here.
         nativeAdContainer.addView(adView);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
-        LinearLayout nativeAdChoicesContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdChoicesContainer = findViewById(R.id.native_ad_container);
         // Index 0 puts the AdChoices view ahead of the inflated ad layout in the same container.
         nativeAdChoicesContainer.addView(adChoicesView, 0);
 
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());

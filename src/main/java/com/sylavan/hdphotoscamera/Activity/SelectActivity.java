@@ -51,13 +51,13 @@ public class SelectActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_select);
         ((ImageView) findViewById(R.id.setImage)).setImageBitmap(CameraActivity.bitmap);
-        ((LinearLayout) findViewById(R.id.btn_Edit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_Edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SelectActivity.this.startActivity(new Intent(SelectActivity.this, EditingActivity.class));
             }
         });
-        ((LinearLayout) findViewById(R.id.btn_Delete)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_Delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(SelectActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -67,7 +67,7 @@ public class SelectActivity extends AppCompatActivity {
                 // A transparent background, so only the inflated layout is drawn.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
-                ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.delete_yes).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Deletes the captured file only if it still exists. The screen closes
@@ -79,7 +79,7 @@ public class SelectActivity extends AppCompatActivity {
                         SelectActivity.this.finish();
                     }
                 });
-                ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.delete_no).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -88,7 +88,7 @@ public class SelectActivity extends AppCompatActivity {
                 dialog.show();
             }
         });
-        ((LinearLayout) findViewById(R.id.btn_Share)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_Share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SelectActivity.this, ShareActivity.class);
@@ -198,7 +198,7 @@ public class SelectActivity extends AppCompatActivity {
      */
     public void loadFacebookBanner() {
         try {
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adContainer = findViewById(R.id.adViewContainer);
             AdView adView;
             // Standard 320x50 banner. All listener callbacks are empty, so load errors are
             // silently ignored.

@@ -435,44 +435,44 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     @SuppressLint("WrongConstant")
     private void initViews() {
         mGPUImage = new GPUImage(this);
-        mGPUImage.setGLSurfaceView(((GLSurfaceView) findViewById(R.id.surfaceView)));
-        glSurfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
-        bottomFrame = (FrameLayout) findViewById(R.id.bottomFrame);
-        topFrame = (FrameLayout) findViewById(R.id.topFrame);
-        frameOverlay = (FrameLayout) findViewById(R.id.frameOverlay);
-        topTransparentFrame = (FrameLayout) findViewById(R.id.topFrameTrans);
-        bottomTransparentFrame = (FrameLayout) findViewById(R.id.bottomFrameTrans);
-        exposureSeekBar = (SeekBar) findViewById(R.id.sbExposureSettingsCompensation);
-        zoomLayout = (RelativeLayout) findViewById(R.id.layZoom);
-        cameraTopLayout = (RelativeLayout) findViewById(R.id.camera_top);
-        previewLayout = (RelativeLayout) findViewById(R.id.relLayout);
-        zoomLevelText = (TextView) findViewById(R.id.txtZoomLevel);
-        zoomLevelIcon = (ImageView) findViewById(R.id.imgZoomLevel);
-        filterTitleText = (TextView) findViewById(R.id.textViewFilterTitle);
-        flashBtn = (ImageView) findViewById(R.id.flashBtn);
-        flipBtn = (ImageView) findViewById(R.id.flipBtn);
-        blurImage = (ImageView) findViewById(R.id.blurImg);
+        mGPUImage.setGLSurfaceView(findViewById(R.id.surfaceView));
+        glSurfaceView = findViewById(R.id.surfaceView);
+        bottomFrame = findViewById(R.id.bottomFrame);
+        topFrame = findViewById(R.id.topFrame);
+        frameOverlay = findViewById(R.id.frameOverlay);
+        topTransparentFrame = findViewById(R.id.topFrameTrans);
+        bottomTransparentFrame = findViewById(R.id.bottomFrameTrans);
+        exposureSeekBar = findViewById(R.id.sbExposureSettingsCompensation);
+        zoomLayout = findViewById(R.id.layZoom);
+        cameraTopLayout = findViewById(R.id.camera_top);
+        previewLayout = findViewById(R.id.relLayout);
+        zoomLevelText = findViewById(R.id.txtZoomLevel);
+        zoomLevelIcon = findViewById(R.id.imgZoomLevel);
+        filterTitleText = findViewById(R.id.textViewFilterTitle);
+        flashBtn = findViewById(R.id.flashBtn);
+        flipBtn = findViewById(R.id.flipBtn);
+        blurImage = findViewById(R.id.blurImg);
         focusIndicator = findViewById(R.id.focusIndex);
-        takePictureBtn = (ImageView) findViewById(R.id.takePicture);
-        nextBtn = (ImageView) findViewById(R.id.next);
-        backBtn = (ImageView) findViewById(R.id.back);
-        resolutionBtn = (ImageView) findViewById(R.id.resolutionBtn);
-        takePhotoPanel = (RelativeLayout) findViewById(R.id.panel_take_photo);
-        captureLayout = (RelativeLayout) findViewById(R.id.captureLayout);
-        filterPanel = (RelativeLayout) findViewById(R.id.panel_filter);
-        topLayout = (RelativeLayout) findViewById(R.id.topLayout);
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottomLayout);
-        countdownBtn = (ImageView) findViewById(R.id.countdownBtn);
-        infoText = (TextView) findViewById(R.id.textView);
-        savePicText = (TextView) findViewById(R.id.savePicTxt);
-        filterRecycler = (RecyclerView) findViewById(R.id.recyclerViewFilter);
+        takePictureBtn = findViewById(R.id.takePicture);
+        nextBtn = findViewById(R.id.next);
+        backBtn = findViewById(R.id.back);
+        resolutionBtn = findViewById(R.id.resolutionBtn);
+        takePhotoPanel = findViewById(R.id.panel_take_photo);
+        captureLayout = findViewById(R.id.captureLayout);
+        filterPanel = findViewById(R.id.panel_filter);
+        topLayout = findViewById(R.id.topLayout);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        countdownBtn = findViewById(R.id.countdownBtn);
+        infoText = findViewById(R.id.textView);
+        savePicText = findViewById(R.id.savePicTxt);
+        filterRecycler = findViewById(R.id.recyclerViewFilter);
         filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         filterRecycler.setLayoutManager(filterLayoutManager);
 
-        cancelSaveBtn = (ImageView) findViewById(R.id.cancelSave);
-        surfaceImage = (ImageView) findViewById(R.id.surfaceImage);
-        saveImageBtn = (ImageView) findViewById(R.id.saveImage);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.loadingIndicatorView);
+        cancelSaveBtn = findViewById(R.id.cancelSave);
+        surfaceImage = findViewById(R.id.surfaceImage);
+        saveImageBtn = findViewById(R.id.saveImage);
+        loadingIndicator = findViewById(R.id.loadingIndicatorView);
     }
 
     /**
@@ -1262,17 +1262,17 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         }
         easyDialog.show();
         if (easyDialog.getDialog() != null) {
-            LinearLayout blurLayout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview1);
-            LinearLayout ratio916Layout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview2);
-            LinearLayout ratio11Layout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview3);
-            LinearLayout ratio34Layout = (LinearLayout) easyDialog.getDialog().findViewById(R.id.preview4);
+            LinearLayout blurLayout = easyDialog.getDialog().findViewById(R.id.preview1);
+            LinearLayout ratio916Layout = easyDialog.getDialog().findViewById(R.id.preview2);
+            LinearLayout ratio11Layout = easyDialog.getDialog().findViewById(R.id.preview3);
+            LinearLayout ratio34Layout = easyDialog.getDialog().findViewById(R.id.preview4);
             View divider1 = easyDialog.getDialog().findViewById(R.id.view1);
             View divider2 = easyDialog.getDialog().findViewById(R.id.view2);
             View divider3 = easyDialog.getDialog().findViewById(R.id.view3);
-            ImageView blurImageView = (ImageView) easyDialog.getDialog().findViewById(R.id.image1);
-            ImageView ratio916Image = (ImageView) easyDialog.getDialog().findViewById(R.id.image2);
-            ImageView ratio11Image = (ImageView) easyDialog.getDialog().findViewById(R.id.image3);
-            ImageView ratio34Image = (ImageView) easyDialog.getDialog().findViewById(R.id.image4);
+            ImageView blurImageView = easyDialog.getDialog().findViewById(R.id.image1);
+            ImageView ratio916Image = easyDialog.getDialog().findViewById(R.id.image2);
+            ImageView ratio11Image = easyDialog.getDialog().findViewById(R.id.image3);
+            ImageView ratio34Image = easyDialog.getDialog().findViewById(R.id.image4);
             divider1.setBackgroundColor(getResources().getColor(dividerColor));
             divider2.setBackgroundColor(getResources().getColor(dividerColor));
             divider3.setBackgroundColor(getResources().getColor(dividerColor));
@@ -1448,10 +1448,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
 
             public FilterViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                border = (RelativeLayout) view.findViewById(R.id.border);
-                title = (TextView) view.findViewById(R.id.txtTitle);
-                mainView = (LinearLayout) view.findViewById(R.id.mainView);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                border = view.findViewById(R.id.border);
+                title = view.findViewById(R.id.txtTitle);
+                mainView = view.findViewById(R.id.mainView);
             }
         }
     }
