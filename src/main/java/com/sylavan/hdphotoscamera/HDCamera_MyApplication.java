@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HDCamera_MyApplication extends Application {
-    public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList<>();
+    public static ArrayList<AdConfig2> adConfigList = new ArrayList<>();
     String camerabtnmode;
     boolean check_localad;
     String creationnativemode;
@@ -41,9 +41,9 @@ public class HDCamera_MyApplication extends Application {
     String tatostartmode;
     String twobtnmode;
     private DisplayMetrics displayMetrics = null;
-    protected static HDCamera_MyApplication bspe_myApplication = null;
+    protected static HDCamera_MyApplication instance = null;
     private AdLoadListener startAdListener;
-    AsyncHttpClient client_snaptube = new AsyncHttpClient();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     int success = 0;
 
     public interface AdLoadListener {
@@ -51,15 +51,15 @@ public class HDCamera_MyApplication extends Application {
     }
 
     public HDCamera_MyApplication() {
-        bspe_myApplication = this;
+        instance = this;
     }
 
     public static HDCamera_MyApplication getInstance() {
-        if (bspe_myApplication == null || !(bspe_myApplication instanceof HDCamera_MyApplication)) {
-            bspe_myApplication = new HDCamera_MyApplication();
-            bspe_myApplication.onCreate();
+        if (instance == null || !(instance instanceof HDCamera_MyApplication)) {
+            instance = new HDCamera_MyApplication();
+            instance.onCreate();
         }
-        return bspe_myApplication;
+        return instance;
     }
 
     private void fetchAdConfig() {
@@ -67,7 +67,7 @@ public class HDCamera_MyApplication extends Application {
         params.put("packagename", getApplicationContext().getPackageName());
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         String url = AdConfig.CONFIG_SERVER + "/adworker/config.php";
-        this.client_snaptube.post(url, params, new JsonHttpResponseHandler() {
+        this.httpClient.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
@@ -76,7 +76,7 @@ public class HDCamera_MyApplication extends Application {
                     HDCamera_MyApplication.this.success = jobj.getInt("success");
                     if (HDCamera_MyApplication.this.success == 1) {
                         JSONArray jdata_array = jobj.getJSONArray("data");
-                        HDCamera_MyApplication.xnsvideo_data.clear();
+                        HDCamera_MyApplication.adConfigList.clear();
                         for (int i = 0; i < jdata_array.length(); i++) {
                             JSONObject jdata_object = jdata_array.getJSONObject(i);
                             Log.i("ARRAY : ", "" + jdata_object);
@@ -172,7 +172,7 @@ public class HDCamera_MyApplication extends Application {
                                 AdConfig.PRIVACY_POLICY = privacypolicy_str;
                                 AdConfig.ADMOB_FETCH_IDS = true;
                             }
-                            HDCamera_MyApplication.xnsvideo_data.add(config);
+                            HDCamera_MyApplication.adConfigList.add(config);
                         }
 
                         if (HDCamera_MyApplication.this.startAdListener != null) {
@@ -206,12 +206,12 @@ public class HDCamera_MyApplication extends Application {
         return this.displayMetrics.widthPixels;
     }
 
-    public void setDisplayMetrics(DisplayMetrics displayMetrics2) {
-        this.displayMetrics = displayMetrics2;
+    public void setDisplayMetrics(DisplayMetrics displayMetrics) {
+        this.displayMetrics = displayMetrics;
     }
 
-    public void loadAds(AdLoadListener startAdListener2) {
-        this.startAdListener = startAdListener2;
+    public void loadAds(AdLoadListener startAdListener) {
+        this.startAdListener = startAdListener;
         fetchAdConfig();
     }
 
@@ -223,7 +223,7 @@ public class HDCamera_MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        bspe_myApplication = this;
+        instance = this;
     }
 
     @Override

@@ -52,9 +52,9 @@ import org.json.JSONObject;
 
 public class HDCamera_SplashScreen extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 1;
-    AsyncHttpClient client_snaptube = new AsyncHttpClient();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     int success = 0;
-   public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList<>();
+   public static ArrayList<AdConfig2> adConfigList = new ArrayList<>();
     private InterstitialAd interstitialAd;
     private Dialog progressDialog;
     private Context mContext;
@@ -93,11 +93,11 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
     @SuppressLint("MissingPermission")
     private void loadAdMobInterstitial() {
         try {
-            MobileAds.initialize(this, xnsvideo_data.get(0).admob_appid);
+            MobileAds.initialize(this, adConfigList.get(0).admob_appid);
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             if (AdConfig.isActive_adMob) {
                 //Admob Interstitial
-                mInterstitialAd.setAdUnitId(xnsvideo_data.get(0).admob_interid);
+                mInterstitialAd.setAdUnitId(adConfigList.get(0).admob_interid);
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -115,7 +115,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        if (xnsvideo_data.get(0).check_localad) {
+                        if (adConfigList.get(0).check_localad) {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
@@ -130,7 +130,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
                     @Override
                     public void onAdClosed() {
-                        if (xnsvideo_data.get(0).check_localad) {
+                        if (adConfigList.get(0).check_localad) {
                             Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
@@ -168,7 +168,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
         String deviceId = "YOUR_TEST_DEVICE_HASH";
         AdSettings.addTestDevice(deviceId);
-        client_snaptube.post(AdConfig.CONFIG_SERVER + "/config/ads.php", params, new JsonHttpResponseHandler() {
+        httpClient.post(AdConfig.CONFIG_SERVER + "/config/ads.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
@@ -181,7 +181,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                     if (success == 1) {
                         // Foreach loop to retrieve all data from response
                         JSONArray jsonMainNode = serverResp.getJSONArray("data");
-                        xnsvideo_data.clear();
+                        adConfigList.clear();
                         for (int i = 0; i < jsonMainNode.length(); i++) {
                             JSONObject data_object = jsonMainNode.getJSONObject(i);
                             Log.i("ARRAY : ", data_object + "");
@@ -293,12 +293,12 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                                 AdConfig.ADMOB_FETCH_IDS = true;
                             }
 
-                            xnsvideo_data.add(adConfig);
+                            adConfigList.add(adConfig);
 
                         }
 
 
-                        if (xnsvideo_data.get(0).splashmode.equals("fb")) {
+                        if (adConfigList.get(0).splashmode.equals("fb")) {
                             if (splashTimer != null) {
                                 splashTimer.cancel();
                                 splashTimer.purge();
@@ -307,7 +307,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                                 showFacebookInterstitial();
 
                             }
-                        } else if (xnsvideo_data.get(0).splashmode.equals("admob")) {
+                        } else if (adConfigList.get(0).splashmode.equals("admob")) {
                             if (splashTimer != null) {
                                 splashTimer.cancel();
                                 splashTimer.purge();
@@ -315,7 +315,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                             if (!isTimerStarted) {
                                 loadAdMobInterstitial();
                             }
-                        } else if (xnsvideo_data.get(0).splashmode.equals("appnext")) {
+                        } else if (adConfigList.get(0).splashmode.equals("appnext")) {
                             if (splashTimer != null) {
                                 splashTimer.cancel();
                                 splashTimer.purge();
@@ -323,7 +323,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                             if (!isTimerStarted) {
                                 showAppnextInterstitial();
                             }
-                        } else if (xnsvideo_data.get(0).splashmode.equals("off")) {
+                        } else if (adConfigList.get(0).splashmode.equals("off")) {
                             if (splashTimer != null) {
                                 splashTimer.cancel();
                                 splashTimer.purge();
@@ -405,8 +405,8 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 adConfig.setMoreapps("");
                 adConfig.setPrivacypolicy("");
 
-                xnsvideo_data.clear();
-                xnsvideo_data.add(adConfig);
+                adConfigList.clear();
+                adConfigList.add(adConfig);
                 Intent intent_splash = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                 intent_splash.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent_splash);
@@ -427,13 +427,13 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
 
     public void showFacebookInterstitial() {
-        interstitialAd = new InterstitialAd(getApplicationContext(), xnsvideo_data.get(0).fb_splash_inter);
+        interstitialAd = new InterstitialAd(getApplicationContext(), adConfigList.get(0).fb_splash_inter);
         interstitialAd.loadAd();
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (xnsvideo_data.get(0).check_localad) {
+                    if (adConfigList.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
@@ -484,7 +484,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (xnsvideo_data.get(0).check_localad) {
+                    if (adConfigList.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
@@ -505,7 +505,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
     }
 
     public void showAppnextInterstitial() {
-        appnextinterstitial = new Interstitial(HDCamera_SplashScreen.this, xnsvideo_data.get(0).fb_splash_inter);
+        appnextinterstitial = new Interstitial(HDCamera_SplashScreen.this, adConfigList.get(0).fb_splash_inter);
         try {
             appnextinterstitial.setOnAdClickedCallback(new OnAdClicked() {
                 @Override
@@ -516,7 +516,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
             appnextinterstitial.setOnAdClosedCallback(new OnAdClosed() {
                 @Override
                 public void onAdClosed() {
-                    if (xnsvideo_data.get(0).check_localad) {
+                    if (adConfigList.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
@@ -533,7 +533,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void adError(String error) {
-                    if (xnsvideo_data.get(0).check_localad) {
+                    if (adConfigList.get(0).check_localad) {
                         Intent intent = new Intent(HDCamera_SplashScreen.this, HDCamera_Start_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
@@ -637,7 +637,7 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
         if (splashTimer != null) {
             splashTimer.cancel();
         }
-        client_snaptube.cancelAllRequests(true);
+        httpClient.cancelAllRequests(true);
         super.onDestroy();
     }
 }

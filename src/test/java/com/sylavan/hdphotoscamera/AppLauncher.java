@@ -34,7 +34,7 @@ public class AppLauncher {
                 System.out.println("Screen: " + screen.getClass().getSimpleName());
                 next = AppHost.nextScreen(1000);
             }
-            System.out.println("Config: splashmode=" + HDCamera_SplashScreen.xnsvideo_data.get(0).splashmode
+            System.out.println("Config: splashmode=" + HDCamera_SplashScreen.adConfigList.get(0).splashmode
                     + ", AdMob ids fetched=" + AdConfig.ADMOB_FETCH_IDS);
         } finally {
             server.stop();

@@ -26,7 +26,7 @@ public class ApplicationTest {
         data.put("fb_exityesinter", "exit-yes");
         data.put("check_localad", true);
         AdConfigServer server = AppHost.startServer(data);
-        HDCamera_MyApplication.xnsvideo_data.clear();
+        HDCamera_MyApplication.adConfigList.clear();
         boolean[] loaded = {false};
         try {
             HDCamera_MyApplication app = (HDCamera_MyApplication) RuntimeEnvironment.getApplication();
@@ -42,7 +42,7 @@ public class ApplicationTest {
         }
 
         assertTrue("onAdsLoaded was not called", loaded[0]);
-        AdConfig2 config = HDCamera_MyApplication.xnsvideo_data.get(0);
+        AdConfig2 config = HDCamera_MyApplication.adConfigList.get(0);
         assertEquals("admob", config.mainnativemode);
         assertEquals("exit-yes", config.fb_exityesinter);
         assertEquals("off", config.splashmode);

@@ -33,7 +33,7 @@ public class SplashTest {
 
     @Before
     public void clearConfig() {
-        HDCamera_SplashScreen.xnsvideo_data.clear();
+        HDCamera_SplashScreen.adConfigList.clear();
         AdConfig.ADMOB_FETCH_IDS = false;
     }
 
@@ -56,7 +56,7 @@ public class SplashTest {
         Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
         assertStartScreen(AppHost.nextScreen(5000));
-        AdConfig2 config = HDCamera_SplashScreen.xnsvideo_data.get(0);
+        AdConfig2 config = HDCamera_SplashScreen.adConfigList.get(0);
         assertEquals("off", config.splashmode);
         assertEquals("local-admob-interid", config.admob_interid);
         assertEquals("local-fb-selectbannerad", config.fb_selectbannerad);
@@ -71,12 +71,12 @@ public class SplashTest {
     public void eachAdNetworkWithNoFillEndsOnStartScreen() throws Exception {
         AppHost.grantStorage();
         for (String mode : new String[]{"fb", "admob", "appnext"}) {
-            HDCamera_SplashScreen.xnsvideo_data.clear();
+            HDCamera_SplashScreen.adConfigList.clear();
             server = AppHost.startServer(Collections.singletonMap("splashmode", mode));
             Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
             assertStartScreen(AppHost.nextScreen(5000));
-            assertEquals(mode, HDCamera_SplashScreen.xnsvideo_data.get(0).splashmode);
+            assertEquals(mode, HDCamera_SplashScreen.adConfigList.get(0).splashmode);
             server.stop();
         }
         server = null;
@@ -90,7 +90,7 @@ public class SplashTest {
         Robolectric.buildActivity(HDCamera_SplashScreen.class).setup();
 
         assertStartScreen(AppHost.nextScreen(5000));
-        AdConfig2 config = HDCamera_SplashScreen.xnsvideo_data.get(0);
+        AdConfig2 config = HDCamera_SplashScreen.adConfigList.get(0);
         assertTrue(config.check_localad);
         assertEquals("", config.splashmode);
         assertEquals("", config.camerabtnmode);
@@ -126,6 +126,6 @@ public class SplashTest {
         granted.onRequestPermissionsResult(1, STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertStartScreen(AppHost.nextScreen(5000));
-        assertEquals("off", HDCamera_SplashScreen.xnsvideo_data.get(0).splashmode);
+        assertEquals("off", HDCamera_SplashScreen.adConfigList.get(0).splashmode);
     }
 }

@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows the images held in the shared AppInfo.IMAGEALLARY list in a grid, plus at most one native
+ * Shows the images held in the shared AppInfo.IMAGE_GALLERY list in a grid, plus at most one native
  * ad whose network is picked by the first remote config entry.
  */
 public class MyCreationActivity extends Activity {
@@ -69,7 +69,7 @@ public class MyCreationActivity extends Activity {
         this.lstList = findViewById(R.id.lstList);
         checkStoragePermission();
         // An empty list shows the placeholder image in place of the grid.
-        if (AppInfo.IMAGEALLARY.size() <= 0) {
+        if (AppInfo.IMAGE_GALLERY.size() <= 0) {
             this.noImage.setVisibility(View.VISIBLE);
             this.lstList.setVisibility(View.GONE);
         } else {
@@ -87,9 +87,9 @@ public class MyCreationActivity extends Activity {
 
         // Sorting and then reversing leaves the list in descending natural order. The adapter is
         // given the shared list itself, so later changes to it reach the grid.
-        Collections.sort(AppInfo.IMAGEALLARY);
-        Collections.reverse(AppInfo.IMAGEALLARY);
-        this.galleryAdapter = new GalleryAdapter(this, AppInfo.IMAGEALLARY);
+        Collections.sort(AppInfo.IMAGE_GALLERY);
+        Collections.reverse(AppInfo.IMAGE_GALLERY);
+        this.galleryAdapter = new GalleryAdapter(this, AppInfo.IMAGE_GALLERY);
         this.lstList.setAdapter(this.galleryAdapter);
     }
 
@@ -101,12 +101,12 @@ public class MyCreationActivity extends Activity {
     @Override
     @SuppressLint("WrongConstant")
     @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only one permission is requested, so its result is at index 0. An interrupted request
         // has no result. A denial is asked again only while the system would still show the
         // dialog, not once the user has denied it for good.
-        if (i == MY_REQUEST_CODE && iArr.length > 0) {
-            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == MY_REQUEST_CODE && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadImages();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -126,7 +126,7 @@ public class MyCreationActivity extends Activity {
      * folder is always read under the fixed /mnt/sdcard/ root.
      */
     private void loadImages() {
-        AppInfo.IMAGEALLARY.clear();
+        AppInfo.IMAGE_GALLERY.clear();
         AppInfo.scanDirectory(new File("/mnt/sdcard/" + AppInfo.Edit_Folder_name + "/"));
     }
 
@@ -199,8 +199,8 @@ public class MyCreationActivity extends Activity {
     }
 
     private void loadFacebookAd() {
-        // Requires xnsvideo_data to hold at least one entry. An empty list throws here.
-        nativeAd = new NativeAd(this, HDCamera_SplashScreen.xnsvideo_data.get(0).fb_creationnativead);
+        // Requires adConfigList to hold at least one entry. An empty list throws here.
+        nativeAd = new NativeAd(this, HDCamera_SplashScreen.adConfigList.get(0).fb_creationnativead);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -235,15 +235,15 @@ public class MyCreationActivity extends Activity {
      * exception gives false.
      */
     public boolean isNetworkAvailable() {
-        boolean z = false;
+        boolean connected = false;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || activeNetworkInfo == null)) {
+            if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable())) {
                 if (activeNetworkInfo.isConnected()) {
-                    z = true;
+                    connected = true;
                 }
             }
-            return z;
+            return connected;
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
             return false;
@@ -259,7 +259,7 @@ public class MyCreationActivity extends Activity {
     public void loadAppnextBanner() {
         try {
             bannerView1 = findViewById(R.id.banner1);
-            bannerView1.setPlacementId(HDCamera_SplashScreen.xnsvideo_data.get(0).fb_creationnativead);
+            bannerView1.setPlacementId(HDCamera_SplashScreen.adConfigList.get(0).fb_creationnativead);
             BannerAdRequest addRequest1 = new BannerAdRequest();
             bannerView1.loadAd(addRequest1);
             bannerView1.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class MyCreationActivity extends Activity {
 
     @SuppressLint("WrongConstant")
     public void updateEmptyView() {
-        if (AppInfo.IMAGEALLARY.size() <= 0) {
+        if (AppInfo.IMAGE_GALLERY.size() <= 0) {
             noImage.setVisibility(View.VISIBLE);
             lstList.setVisibility(View.GONE);
             return;
@@ -327,14 +327,14 @@ public class MyCreationActivity extends Activity {
         // listed does nothing. The gallery itself is filled in onResume, not here.
         if (isNetworkAvailable()) {
             if (AdConfig.isActive_adMob) {
-                if (HDCamera_SplashScreen.xnsvideo_data.get(0).creationnativemode.equals("fb")) {
+                if (HDCamera_SplashScreen.adConfigList.get(0).creationnativemode.equals("fb")) {
                     loadFacebookAd();
-                } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).creationnativemode.equals("admob")) {
+                } else if (HDCamera_SplashScreen.adConfigList.get(0).creationnativemode.equals("admob")) {
                     loadAdmobNativeAd();
-                } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).creationnativemode.equals("appnext")) {
+                } else if (HDCamera_SplashScreen.adConfigList.get(0).creationnativemode.equals("appnext")) {
                     loadAppnextBanner();
 
-                } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).creationnativemode.equals("off")) {
+                } else if (HDCamera_SplashScreen.adConfigList.get(0).creationnativemode.equals("off")) {
                     // "off" hides the ad area entirely.
                     findViewById(R.id.airpotlay).setVisibility(View.GONE);
                 }

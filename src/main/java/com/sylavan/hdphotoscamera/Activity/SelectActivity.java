@@ -105,13 +105,13 @@ public class SelectActivity extends AppCompatActivity {
         // Unlike the creation screen, this does not check AdConfig.isActive_adMob. Only
         // connectivity and the mode string decide.
         if (isNetworkAvailable()) {
-            if (HDCamera_SplashScreen.xnsvideo_data.get(0).selectbannermode.equals("fb")) {
+            if (HDCamera_SplashScreen.adConfigList.get(0).selectbannermode.equals("fb")) {
                 loadFacebookBanner();
-            } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).selectbannermode.equals("admob")) {
+            } else if (HDCamera_SplashScreen.adConfigList.get(0).selectbannermode.equals("admob")) {
                 loadAdmobBanner();
-            } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).selectbannermode.equals("appnext")) {
+            } else if (HDCamera_SplashScreen.adConfigList.get(0).selectbannermode.equals("appnext")) {
                 loadAppnextBanner();
-            } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).selectbannermode.equals("off")) {
+            } else if (HDCamera_SplashScreen.adConfigList.get(0).selectbannermode.equals("off")) {
                 // "off" hides the banner area. An unknown mode leaves it as laid out.
                 findViewById(R.id.startonebannerlayout).setVisibility(View.GONE);
             }
@@ -156,7 +156,7 @@ public class SelectActivity extends AppCompatActivity {
     public void loadAppnextBanner() {
         try {
             bannerView1 = findViewById(R.id.banner);
-            bannerView1.setPlacementId(HDCamera_SplashScreen.xnsvideo_data.get(0).fb_selectbannerad);
+            bannerView1.setPlacementId(HDCamera_SplashScreen.adConfigList.get(0).fb_selectbannerad);
             BannerAdRequest addRequest1 = new BannerAdRequest();
             bannerView1.loadAd(addRequest1);
             bannerView1.setVisibility(View.VISIBLE);
@@ -177,15 +177,15 @@ public class SelectActivity extends AppCompatActivity {
      * True only when an active network is available and connected. Any exception yields false.
      */
     public boolean isNetworkAvailable() {
-        boolean z = false;
+        boolean connected = false;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || activeNetworkInfo == null)) {
+            if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable())) {
                 if (activeNetworkInfo.isConnected()) {
-                    z = true;
+                    connected = true;
                 }
             }
-            return z;
+            return connected;
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
             return false;
@@ -202,7 +202,7 @@ public class SelectActivity extends AppCompatActivity {
             AdView adView;
             // Standard 320x50 banner. All listener callbacks are empty, so load errors are
             // silently ignored.
-            adView = new AdView(SelectActivity.this, HDCamera_SplashScreen.xnsvideo_data.get(0).fb_selectbannerad, AdSize.BANNER_320_50);
+            adView = new AdView(SelectActivity.this, HDCamera_SplashScreen.adConfigList.get(0).fb_selectbannerad, AdSize.BANNER_320_50);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onLoggingImpression(Ad ad) {

@@ -95,7 +95,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     public static Bitmap bitmap;
     public static File file;
     public static String finalPath = "";
-    public static String iamgggg;
+    public static String insertedImageUrl;
     public static int isSaved;
     GestureDetector gestureDetector;
     TextAnimator textAnimator;
@@ -967,8 +967,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     /**
      * Writes the current bitmap as quality-100 JPEG under external storage, in a folder named
      * after the app. The file name carries a timestamp to the second, so two saves within the same
-     * second share a name. finalPath ends as a file URI string and iamgggg holds the MediaStore
-     * insert result, and then SelectActivity opens. Without mounted storage, or when the write
+     * second share a name. finalPath ends as a file URI string and insertedImageUrl holds the
+     * MediaStore insert result, and then SelectActivity opens. Without mounted storage, or when the write
      * fails, a message says so and the review stays open.
      */
     @SuppressLint("WrongConstant")
@@ -998,7 +998,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         finalPath = String.valueOf(Uri.fromFile(file));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-        iamgggg = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
+        insertedImageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
         topLayout.setVisibility(View.VISIBLE);
         takePhotoPanel.setVisibility(View.VISIBLE);
         cameraTopLayout.setVisibility(View.VISIBLE);
@@ -1022,7 +1022,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                     mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
-                            if (HDCamera_SplashScreen.xnsvideo_data.get(0).check_localad) {
+                            if (HDCamera_SplashScreen.adConfigList.get(0).check_localad) {
                                 saveImage();
                             } else {
                                 saveImage();
@@ -1068,7 +1068,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
      * sends SaveClickListener straight to saveImage.
      */
     public void initAppnextInterstitial() {
-        interstitial_Ad = new Interstitial(this, HDCamera_SplashScreen.xnsvideo_data.get(0).fb_camerabtninter);
+        interstitial_Ad = new Interstitial(this, HDCamera_SplashScreen.adConfigList.get(0).fb_camerabtninter);
         interstitial_Ad.loadAd();
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override
@@ -1127,7 +1127,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
 
     /**
      * initCamera must run before setupListeners, because setupListeners reads mCameraHelper to
-     * decide whether flipping is possible. Ads require at least one entry in xnsvideo_data, a
+     * decide whether flipping is possible. Ads require at least one entry in adConfigList, a
      * network, and isActive_adMob, and camerabtnmode picks the network.
      */
     @Override
@@ -1140,11 +1140,11 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         initFilters();
         if (isNetworkAvailable()) {
             if (AdConfig.isActive_adMob) {
-                if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("fb")) {
+                if (HDCamera_SplashScreen.adConfigList.get(0).camerabtnmode.equals("fb")) {
                     initFacebookInterstitial();
-                } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("admob")) {
+                } else if (HDCamera_SplashScreen.adConfigList.get(0).camerabtnmode.equals("admob")) {
                     initAdmobInterstitial();
-                } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("appnext")) {
+                } else if (HDCamera_SplashScreen.adConfigList.get(0).camerabtnmode.equals("appnext")) {
                     initAppnextInterstitial();
                 }
             }
@@ -1322,12 +1322,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
         // The listener saves on dismissal and then loads a new ad for the next save. An exception
         // during setup leaves fbinterstitialAd constructed but unloaded, so saving goes direct.
         InterstitialAd ad = fbinterstitialAd = new InterstitialAd(this,
-                HDCamera_SplashScreen.xnsvideo_data.get(0).fb_camerabtninter);
+                HDCamera_SplashScreen.adConfigList.get(0).fb_camerabtninter);
         try {
             ad.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    if (HDCamera_SplashScreen.xnsvideo_data.get(0).check_localad) {
+                    if (HDCamera_SplashScreen.adConfigList.get(0).check_localad) {
                         saveImage();
                     } else {
                         saveImage();
@@ -1656,7 +1656,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
          */
         @Override
         public void onClick(View view) {
-            if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("admob")) {
+            if (HDCamera_SplashScreen.adConfigList.get(0).camerabtnmode.equals("admob")) {
                 if (AdConfig.ADMOB_FETCH_IDS) {
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
@@ -1666,19 +1666,19 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 } else {
                     saveImage();
                 }
-            } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("fb")) {
+            } else if (HDCamera_SplashScreen.adConfigList.get(0).camerabtnmode.equals("fb")) {
                 if (fbinterstitialAd != null && fbinterstitialAd.isAdLoaded()) {
                     fbinterstitialAd.show();
                 } else {
                     saveImage();
                 }
-            } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("appnext")) {
+            } else if (HDCamera_SplashScreen.adConfigList.get(0).camerabtnmode.equals("appnext")) {
                 if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
                     interstitial_Ad.showAd();
                 } else {
                     saveImage();
                 }
-            } else if (HDCamera_SplashScreen.xnsvideo_data.get(0).camerabtnmode.equals("off")) {
+            } else if (HDCamera_SplashScreen.adConfigList.get(0).camerabtnmode.equals("off")) {
                 saveImage();
             }
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * The user's creations: the folder the editor saves into and the image paths found there.
  */
 public class AppInfo {
-    public static ArrayList<String> IMAGEALLARY = new ArrayList<>();
+    public static ArrayList<String> IMAGE_GALLERY = new ArrayList<>();
     public static String Edit_Folder_name = "HD Photos Camera Creations";
 
     /** Adds the path of every image file in the folder; a missing folder adds nothing. */
@@ -19,7 +19,7 @@ public class AppInfo {
         for (File file : files) {
             String name = file.getName().toLowerCase();
             if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
-                IMAGEALLARY.add(file.getAbsolutePath());
+                IMAGE_GALLERY.add(file.getAbsolutePath());
             }
         }
     }

@@ -59,7 +59,7 @@ public class ScreensTest {
     public void noteCreations() {
         sdcardExisted = CREATIONS.getParentFile().exists();
         creationsExisted = CREATIONS.exists();
-        AppInfo.IMAGEALLARY.clear();
+        AppInfo.IMAGE_GALLERY.clear();
     }
 
     @After
