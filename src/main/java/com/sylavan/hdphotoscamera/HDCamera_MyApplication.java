@@ -55,7 +55,7 @@ public class HDCamera_MyApplication extends Application {
     }
 
     public static HDCamera_MyApplication getInstance() {
-        if (instance == null || !(instance instanceof HDCamera_MyApplication)) {
+        if (instance == null) {
             instance = new HDCamera_MyApplication();
             instance.onCreate();
         }
@@ -72,75 +72,74 @@ public class HDCamera_MyApplication extends Application {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
-                    JSONObject jobj = new JSONObject(String.valueOf(response));
-                    HDCamera_MyApplication.this.success = jobj.getInt("success");
-                    if (HDCamera_MyApplication.this.success == 1) {
-                        JSONArray jdata_array = jobj.getJSONArray("data");
-                        HDCamera_MyApplication.adConfigList.clear();
+                    success = response.getInt("success");
+                    if (success == 1) {
+                        JSONArray jdata_array = response.getJSONArray("data");
+                        adConfigList.clear();
                         for (int i = 0; i < jdata_array.length(); i++) {
                             JSONObject jdata_object = jdata_array.getJSONObject(i);
                             Log.i("ARRAY : ", "" + jdata_object);
-                            HDCamera_MyApplication.this.check_localad = jdata_object.getBoolean("check_localad");
+                            check_localad = jdata_object.getBoolean("check_localad");
                             String check_gamezop_btn_str = jdata_object.getString("check_gamezop_btn");
                             String gamezop_url_str = jdata_object.getString("gamezop_url");
                             String admob_appid_str = jdata_object.getString("admob_appid");
                             String admob_interid_str = jdata_object.getString("admob_interid");
                             String admob_bannerid_str = jdata_object.getString("admob_bannerid");
                             String admob_nativeid_str = jdata_object.getString("admob_nativeid");
-                            HDCamera_MyApplication.this.startonenativemode = jdata_object.getString("startonenativemode");
+                            startonenativemode = jdata_object.getString("startonenativemode");
                             String fb_startonenativead_str = jdata_object.getString("fb_startonenativead");
-                            HDCamera_MyApplication.this.starttwonativemode = jdata_object.getString("starttwonativemode");
+                            starttwonativemode = jdata_object.getString("starttwonativemode");
                             String fb_starttwonativead_str = jdata_object.getString("fb_starttwonativead");
-                            HDCamera_MyApplication.this.exitnativeadmode = jdata_object.getString("exitnativeadmode");
+                            exitnativeadmode = jdata_object.getString("exitnativeadmode");
                             String fb_exitnativead_str = jdata_object.getString("fb_exitnativead");
-                            HDCamera_MyApplication.this.mainnativemode = jdata_object.getString("mainnativemode");
+                            mainnativemode = jdata_object.getString("mainnativemode");
                             String fb_mainnativead_str = jdata_object.getString("fb_mainnativead");
-                            HDCamera_MyApplication.this.creationnativemode = jdata_object.getString("creationnativemode");
+                            creationnativemode = jdata_object.getString("creationnativemode");
                             String fb_creationnativead_str = jdata_object.getString("fb_creationnativead");
-                            HDCamera_MyApplication.this.sharenativemode = jdata_object.getString("sharenativemode");
+                            sharenativemode = jdata_object.getString("sharenativemode");
                             String fb_sharenativead_str = jdata_object.getString("fb_sharenativead");
-                            HDCamera_MyApplication.this.selectbannermode = jdata_object.getString("selectbannermode");
+                            selectbannermode = jdata_object.getString("selectbannermode");
                             String fb_selectbannerad_str = jdata_object.getString("fb_selectbannerad");
-                            HDCamera_MyApplication.this.splashmode = jdata_object.getString("splashmode");
+                            splashmode = jdata_object.getString("splashmode");
                             String fb_splash_inter_str = jdata_object.getString("fb_splash_inter");
-                            HDCamera_MyApplication.this.tatostartmode = jdata_object.getString("tatostartmode");
+                            tatostartmode = jdata_object.getString("tatostartmode");
                             String fb_tatostartinter_str = jdata_object.getString("fb_tatostartinter");
-                            HDCamera_MyApplication.this.taptostarttwomode = jdata_object.getString("taptostarttwomode");
+                            taptostarttwomode = jdata_object.getString("taptostarttwomode");
                             String fb_taptostarttwointer_str = jdata_object.getString("fb_taptostarttwointer");
-                            HDCamera_MyApplication.this.taptostartbackmode = jdata_object.getString("taptostartbackmode");
+                            taptostartbackmode = jdata_object.getString("taptostartbackmode");
                             String fb_taptostartbackinter_str = jdata_object.getString("fb_taptostartbackinter");
-                            HDCamera_MyApplication.this.twobtnmode = jdata_object.getString("twobtnmode");
+                            twobtnmode = jdata_object.getString("twobtnmode");
                             String fb_twobtninter_str = jdata_object.getString("fb_twobtninter");
-                            HDCamera_MyApplication.this.camerabtnmode = jdata_object.getString("camerabtnmode");
+                            camerabtnmode = jdata_object.getString("camerabtnmode");
                             String fb_camerabtninter_str = jdata_object.getString("fb_camerabtninter");
-                            HDCamera_MyApplication.this.editsavebtnmode = jdata_object.getString("editsavebtnmode");
+                            editsavebtnmode = jdata_object.getString("editsavebtnmode");
                             String fb_editsavebtninter_str = jdata_object.getString("fb_editsavebtninter");
-                            HDCamera_MyApplication.this.sharebtnmode = jdata_object.getString("sharebtnmode");
+                            sharebtnmode = jdata_object.getString("sharebtnmode");
                             String fb_sharebtninter_str = jdata_object.getString("fb_sharebtninter");
-                            HDCamera_MyApplication.this.exityesmode = jdata_object.getString("exityesmode");
+                            exityesmode = jdata_object.getString("exityesmode");
                             String fb_exityesinter_str = jdata_object.getString("fb_exityesinter");
                             String moreapps_str = jdata_object.getString("moreapps");
                             String privacypolicy_str = jdata_object.getString("privacypolicy");
                             AdConfig2 config = new AdConfig2();
-                            config.setCheck_localad(HDCamera_MyApplication.this.check_localad);
+                            config.setCheck_localad(check_localad);
                             config.setCheck_gamezop_btn(check_gamezop_btn_str);
                             config.setGamezop_url(gamezop_url_str);
-                            config.setStartonenativemode(HDCamera_MyApplication.this.startonenativemode);
-                            config.setStarttwonativemode(HDCamera_MyApplication.this.starttwonativemode);
-                            config.setMainnativemode(HDCamera_MyApplication.this.mainnativemode);
-                            config.setCreationnativemode(HDCamera_MyApplication.this.creationnativemode);
-                            config.setSharenativemode(HDCamera_MyApplication.this.sharenativemode);
-                            config.setSelectbannermode(HDCamera_MyApplication.this.selectbannermode);
-                            config.setTwobtnmode(HDCamera_MyApplication.this.twobtnmode);
-                            config.setExitnativeadmode(HDCamera_MyApplication.this.exitnativeadmode);
-                            config.setSplashmode(HDCamera_MyApplication.this.splashmode);
-                            config.setTatostartmode(HDCamera_MyApplication.this.tatostartmode);
-                            config.setTaptostarttwomode(HDCamera_MyApplication.this.taptostarttwomode);
-                            config.setTaptostartbackmode(HDCamera_MyApplication.this.taptostartbackmode);
-                            config.setExityesmode(HDCamera_MyApplication.this.exityesmode);
-                            config.setCamerabtnmode(HDCamera_MyApplication.this.camerabtnmode);
-                            config.setEditsavebtnmode(HDCamera_MyApplication.this.editsavebtnmode);
-                            config.setSharebtnmode(HDCamera_MyApplication.this.sharebtnmode);
+                            config.setStartonenativemode(startonenativemode);
+                            config.setStarttwonativemode(starttwonativemode);
+                            config.setMainnativemode(mainnativemode);
+                            config.setCreationnativemode(creationnativemode);
+                            config.setSharenativemode(sharenativemode);
+                            config.setSelectbannermode(selectbannermode);
+                            config.setTwobtnmode(twobtnmode);
+                            config.setExitnativeadmode(exitnativeadmode);
+                            config.setSplashmode(splashmode);
+                            config.setTatostartmode(tatostartmode);
+                            config.setTaptostarttwomode(taptostarttwomode);
+                            config.setTaptostartbackmode(taptostartbackmode);
+                            config.setExityesmode(exityesmode);
+                            config.setCamerabtnmode(camerabtnmode);
+                            config.setEditsavebtnmode(editsavebtnmode);
+                            config.setSharebtnmode(sharebtnmode);
                             config.setAdmob_interid(admob_interid_str);
                             config.setAdmob_appid(admob_appid_str);
                             config.setAdmob_bannerid(admob_bannerid_str);
@@ -172,11 +171,11 @@ public class HDCamera_MyApplication extends Application {
                                 AdConfig.PRIVACY_POLICY = privacypolicy_str;
                                 AdConfig.ADMOB_FETCH_IDS = true;
                             }
-                            HDCamera_MyApplication.adConfigList.add(config);
+                            adConfigList.add(config);
                         }
 
-                        if (HDCamera_MyApplication.this.startAdListener != null) {
-                            HDCamera_MyApplication.this.startAdListener.onAdsLoaded();
+                        if (startAdListener != null) {
+                            startAdListener.onAdsLoaded();
                         }
                     }
                 } catch (JSONException e) {

@@ -166,21 +166,18 @@ public class HDCamera_SplashScreen extends AppCompatActivity {
 
         // Calling Function To Post Data
 
-        String deviceId = "YOUR_TEST_DEVICE_HASH";
-        AdSettings.addTestDevice(deviceId);
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         httpClient.post(AdConfig.CONFIG_SERVER + "/config/ads.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
-                    JSONObject serverResp = new JSONObject(String.valueOf(response));
-
                     // Read success Int from response
-                    success = serverResp.getInt("success");
+                    success = response.getInt("success");
 
                     if (success == 1) {
                         // Foreach loop to retrieve all data from response
-                        JSONArray jsonMainNode = serverResp.getJSONArray("data");
+                        JSONArray jsonMainNode = response.getJSONArray("data");
                         adConfigList.clear();
                         for (int i = 0; i < jsonMainNode.length(); i++) {
                             JSONObject data_object = jsonMainNode.getJSONObject(i);

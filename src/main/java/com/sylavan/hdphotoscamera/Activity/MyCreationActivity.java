@@ -260,8 +260,7 @@ public class MyCreationActivity extends Activity {
         try {
             bannerView1 = findViewById(R.id.banner1);
             bannerView1.setPlacementId(HDCamera_SplashScreen.adConfigList.get(0).fb_creationnativead);
-            BannerAdRequest addRequest1 = new BannerAdRequest();
-            bannerView1.loadAd(addRequest1);
+            bannerView1.loadAd(new BannerAdRequest());
             bannerView1.setVisibility(View.VISIBLE);
             bannerView1.setBannerListener(new BannerListener() {
                 @Override

@@ -157,8 +157,7 @@ public class SelectActivity extends AppCompatActivity {
         try {
             bannerView1 = findViewById(R.id.banner);
             bannerView1.setPlacementId(HDCamera_SplashScreen.adConfigList.get(0).fb_selectbannerad);
-            BannerAdRequest addRequest1 = new BannerAdRequest();
-            bannerView1.loadAd(addRequest1);
+            bannerView1.loadAd(new BannerAdRequest());
             bannerView1.setVisibility(View.VISIBLE);
             bannerView1.setBannerListener(new BannerListener() {
                 @SuppressLint("WrongConstant")

@@ -581,13 +581,6 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     private Camera.Size getOptimalPictureSize() {
         Camera.Parameters parameters = mCamera.mCameraInstance.getParameters();
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-        StringBuilder builder = new StringBuilder();
-        for (Camera.Size size : supportedPictureSizes) {
-            builder.append(size.width);
-            builder.append('x');
-            builder.append(size.height);
-            builder.append(" ");
-        }
         Camera.Size defaultSize = parameters.getPictureSize();
         ArrayList<Camera.Size> sizes = new ArrayList<>(supportedPictureSizes);
         // largest sizes first
@@ -1321,10 +1314,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
     public void initFacebookInterstitial() {
         // The listener saves on dismissal and then loads a new ad for the next save. An exception
         // during setup leaves fbinterstitialAd constructed but unloaded, so saving goes direct.
-        InterstitialAd ad = fbinterstitialAd = new InterstitialAd(this,
+        fbinterstitialAd = new InterstitialAd(this,
                 HDCamera_SplashScreen.adConfigList.get(0).fb_camerabtninter);
         try {
-            ad.setAdListener(new InterstitialAdListener() {
+            fbinterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     if (HDCamera_SplashScreen.adConfigList.get(0).check_localad) {
@@ -1381,13 +1374,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
      * Only the small controls follow device rotation. The shutter and ratio buttons stay fixed.
      */
     public void rotateViews(int degrees) {
-        float rotation = degrees;
-        flashBtn.setRotation(rotation);
-        flipBtn.setRotation(rotation);
-        backBtn.setRotation(rotation);
-        nextBtn.setRotation(rotation);
-        countdownBtn.setRotation(rotation);
-        infoText.setRotation(rotation);
+        flashBtn.setRotation(degrees);
+        flipBtn.setRotation(degrees);
+        backBtn.setRotation(degrees);
+        nextBtn.setRotation(degrees);
+        countdownBtn.setRotation(degrees);
+        infoText.setRotation(degrees);
     }
 
     public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
@@ -1491,22 +1483,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
          * camera that can't be opened closes the screen with a message.
          */
         private void setUpCamera(int cameraId) {
-            Camera camera = mCameraInstance = openCamera(cameraId);
-            if (camera == null) {
+            mCameraInstance = openCamera(cameraId);
+            if (mCameraInstance == null) {
                 Toast.makeText(getApplicationContext(), R.string.camera_unavailable, Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
-            cameraParameters = camera.getParameters();
+            cameraParameters = mCameraInstance.getParameters();
             maxExposure = cameraParameters.getMaxExposureCompensation();
             exposureSeekBar.setProgress(cameraParameters.getExposureCompensation() + maxExposure);
             exposureSeekBar.setAlpha(1.0F);
             exposureSeekBar.setMax(maxExposure * 2);
             cameraParameters.setPictureFormat(ImageFormat.JPEG);
             initPictureSize(cameraParameters);
-            Camera.Size size = pictureSize;
-            if (size != null) {
-                cameraParameters.setPictureSize(size.width, size.height);
+            if (pictureSize != null) {
+                cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
             }
             if (cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
