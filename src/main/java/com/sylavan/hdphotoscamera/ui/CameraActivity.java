@@ -693,28 +693,28 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                 // Orientation is in degrees, 0 to 359, or -1 when unknown. Bands are 145–215
                 // (rotationDegrees 270, views 180), 55–125 (180, views 270) and 235–305 (0, views
                 // 90). Anything below 35 or above 325, including -1, is portrait (90, views 0).
-                // The rotation != guards and the rotation == 1 test mean each state is applied
-                // only once on entry. Readings in 35–55, 125–145, 215–235 and 305–325 keep the
-                // current state as hysteresis.
-                if (orientation >= 35 && orientation <= 325 || rotation == 1) {
-                    if (orientation > 145 && orientation < 215 && rotation != 3) {
-                        rotation = 3;
+                // The rotation != guards and the rotation == portrait test mean each state is
+                // applied only once on entry. Readings in 35–55, 125–145, 215–235 and 305–325 keep
+                // the current state as hysteresis.
+                if (orientation >= 35 && orientation <= 325 || rotation == portrait) {
+                    if (orientation > 145 && orientation < 215 && rotation != reversePortrait) {
+                        rotation = reversePortrait;
                         rotationDegrees = 270;
                         orientationIndex = 1;
                         orientationMode = 0;
                         rotationLabel = "180";
                         filterAdapter.notifyDataSetChanged();
                         rotateViews(180);
-                    } else if (orientation > 55 && orientation < 125 && rotation != 4) {
-                        rotation = 4;
+                    } else if (orientation > 55 && orientation < 125 && rotation != landscape) {
+                        rotation = landscape;
                         rotationDegrees = 180;
                         orientationIndex = 2;
                         orientationMode = 1;
                         rotationLabel = "270";
                         filterAdapter.notifyDataSetChanged();
                         rotateViews(270);
-                    } else if (orientation > 235 && orientation < 305 && rotation != 2) {
-                        rotation = 2;
+                    } else if (orientation > 235 && orientation < 305 && rotation != reverseLandscape) {
+                        rotation = reverseLandscape;
                         rotationDegrees = 0;
                         orientationIndex = 3;
                         orientationMode = 1;
@@ -723,7 +723,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
                         rotateViews(90);
                     }
                 } else {
-                    rotation = 1;
+                    rotation = portrait;
                     rotationDegrees = 90;
                     orientationIndex = 0;
                     orientationMode = 0;
