@@ -961,8 +961,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnTouchLis
      * Writes the current bitmap as quality-100 JPEG under external storage, in a folder named
      * after the app. The file name carries a timestamp to the second, so two saves within the same
      * second share a name. finalPath ends as a file URI string and insertedImageUrl holds the
-     * MediaStore insert result, and then SelectActivity opens. Without mounted storage, or when the write
-     * fails, a message says so and the review stays open.
+     * MediaStore insert result, and then SelectActivity opens. Without mounted storage, or when the
+     * write fails, a message says so and the review stays open.
      */
     @SuppressLint("WrongConstant")
     public void saveImage() {
